@@ -1,0 +1,70 @@
+package com.ixsavo.alldevice.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class TinyDB {
+
+    private SharedPreferences preferences;
+    private String lastImagePath = "";
+
+    public TinyDB(Context appContext) {
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
+
+    }
+
+    public ArrayList<String> getListString(String key) {
+        return new ArrayList<>(Arrays.asList(TextUtils.split(preferences.getString(key, ""), "‚‗‚")));
+    }
+
+    public ArrayList<SaveRemoteModel> getAdListObject_SaveModel(String key) {
+        Gson gson = new Gson();
+
+        List<String> ObjStrings = getListString(key);
+        ArrayList<SaveRemoteModel> list = new ArrayList<>();
+
+
+        for (String ObjString : ObjStrings) {
+
+            Object item = gson.fromJson(ObjString, SaveRemoteModel.class);
+
+            list.add((SaveRemoteModel) item);
+        }
+
+        return list;
+    }
+
+    public void putAdListObject(String key, ArrayList<SaveRemoteModel> intArray) {
+        checkForNullKey(key);
+        Gson gson = new Gson();
+        ArrayList<String> ObjStrings = new ArrayList<>();
+        for (SaveRemoteModel obj : intArray) {
+            ObjStrings.add(gson.toJson(obj));
+        }
+
+        putListString(key, ObjStrings);
+
+
+    }
+
+    public void putListString(String key, ArrayList<String> stringList) {
+        checkForNullKey(key);
+        String[] myStringList = stringList.toArray(new String[stringList.size()]);
+        preferences.edit().putString(key, TextUtils.join("‚‗‚", myStringList)).apply();
+
+    }
+
+    public void checkForNullKey(String key) {
+        if (key == null) {
+            throw new NullPointerException();
+        }
+    }
+}
