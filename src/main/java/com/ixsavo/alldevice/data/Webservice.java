@@ -7,9 +7,12 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Map;
 
 public class Webservice {
 
@@ -18,7 +21,25 @@ public class Webservice {
     public static String Send_data(HashMap<String, String> params, String url) {
         String resultToReturn = "";
         try {
-            System.out.println(TAG + " => Response  ----");
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                if (body.length() > 0)
+                    body.append('&');
+                body.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(param.getValue(), "UTF-8"));
+            }
+            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
+            urlConnection.setConnectTimeout(50000);
+            urlConnection.setReadTimeout(50000);
+            urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream outputStream = urlConnection.getOutputStream();
+            outputStream.write(body.toString().getBytes("UTF-8"));
+            outputStream.close();
+            resultToReturn = convertInputStreamToString(new BufferedInputStream(urlConnection.getInputStream()));
+            urlConnection.disconnect();
+            System.out.println(TAG + " => Response  ----" + resultToReturn);
         } catch (Exception e) {
             e.printStackTrace();
         }

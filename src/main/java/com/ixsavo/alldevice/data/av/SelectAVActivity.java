@@ -66,6 +66,9 @@ public class SelectAVActivity extends AppCompatActivity {
     ImageView id_cross;
     private InterstitialAd interstitial;
     private com.facebook.ads.InterstitialAd interstitialAd;
+    /** What SelectTVActivity changes to list the TV brands with this screen. */
+    protected String title = "Select AV Receiver Brand", filePrefix = "animations";
+    protected Class<?> matchActivity = AVRemoteMatchActivity.class;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +85,7 @@ public class SelectAVActivity extends AppCompatActivity {
         ed_search.setCursorVisible(false);
         id_cross = (ImageView) findViewById(R.id.id_cross);
         TextView t = findViewById(R.id.tv_user);
-        t.setText("Select AV Receiver Brand");
+        t.setText(title);
 
         listAssetFiles(SelectAVActivity.this, "animation");
         // Sorting with NameComparator puts names in the order that decides each brand's file
@@ -165,7 +168,7 @@ public class SelectAVActivity extends AppCompatActivity {
                         // from an ad callback: Facebook interstitial, then AdMob if that fails,
                         // then the screen with a StartApp ad if AdMob also fails.
                         if (!Custom.isNetworkAvailable(SelectAVActivity.this)) {
-                            Intent _intent = new Intent(SelectAVActivity.this, AVRemoteMatchActivity.class);
+                            Intent _intent = new Intent(SelectAVActivity.this, matchActivity);
                             // pos is a position in TVList as currently filtered, so the name has
                             // to be looked up again in names to find its file.
                             String remote_name = TVList.get(pos);
@@ -176,7 +179,7 @@ public class SelectAVActivity extends AppCompatActivity {
                                     // plus one, and has nothing to do with pos. For example,
                                     // "Bose" is index 2 and gets "animations3.txt". If no name
                                     // matches, the intent is sent without an "alltvremote" extra.
-                                    _intent.putExtra("alltvremote", "animations" + (i + 1) + ".txt");
+                                    _intent.putExtra("alltvremote", filePrefix + (i + 1) + ".txt");
                                     break;
                                 }
                             }
@@ -208,12 +211,12 @@ public class SelectAVActivity extends AppCompatActivity {
 
                 // After the interstitial closes, the match screen opens with the same extras as
                 // the offline path.
-                Intent _intent = new Intent(SelectAVActivity.this, AVRemoteMatchActivity.class);
+                Intent _intent = new Intent(SelectAVActivity.this, matchActivity);
                 String remote_name = TVList.get(pos);
                 _intent.putExtra("remote_name", remote_name);
                 for (int i = 0; i < names.length; i++) {
                     if (names[i].equalsIgnoreCase(remote_name)) {
-                        _intent.putExtra("alltvremote", "animations" + (i + 1) + ".txt");
+                        _intent.putExtra("alltvremote", filePrefix + (i + 1) + ".txt");
                         break;
                     }
                 }
@@ -267,12 +270,12 @@ public class SelectAVActivity extends AppCompatActivity {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    Intent _intent = new Intent(SelectAVActivity.this, AVRemoteMatchActivity.class);
+                    Intent _intent = new Intent(SelectAVActivity.this, matchActivity);
                     String remote_name = TVList.get(pos);
                     _intent.putExtra("remote_name", remote_name);
                     for (int i = 0; i < names.length; i++) {
                         if (names[i].equalsIgnoreCase(remote_name)) {
-                            _intent.putExtra("alltvremote", "animations" + (i + 1) + ".txt");
+                            _intent.putExtra("alltvremote", filePrefix + (i + 1) + ".txt");
                             break;
                         }
                     }
@@ -282,12 +285,12 @@ public class SelectAVActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
-                    Intent _intent = new Intent(SelectAVActivity.this, AVRemoteMatchActivity.class);
+                    Intent _intent = new Intent(SelectAVActivity.this, matchActivity);
                     String remote_name = TVList.get(pos);
                     _intent.putExtra("remote_name", remote_name);
                     for (int i = 0; i < names.length; i++) {
                         if (names[i].equalsIgnoreCase(remote_name)) {
-                            _intent.putExtra("alltvremote", "animations" + (i + 1) + ".txt");
+                            _intent.putExtra("alltvremote", filePrefix + (i + 1) + ".txt");
                             break;
                         }
                     }
@@ -323,7 +326,7 @@ public class SelectAVActivity extends AppCompatActivity {
     }
 
     String menuArray[];
-    String names[] = {"Aiwa", "Arcam", "Bose", "Cambridge Audio", "Coby",
+    protected String names[] = {"Aiwa", "Arcam", "Bose", "Cambridge Audio", "Coby",
             "Denon", "Edifier", "Fisher", "Harman Kardon", "Insignia", "JBL", "Jensen",
             "Kenwood", "Krell", "Onkyo", "Panasonic", "Philips", "Pioneer", "RCA",
             "Samsung", "Sony", "Yamaha", "Zenith"

@@ -1,0 +1,6 @@
+/* Replacement for the com.obd.infrared library, written from this app's calls: sends through ConsumerIrManager. */
+package com.obd.infrared.transmit;
+
+public enum TransmitterType {
+    Actual, Undefined
+}
