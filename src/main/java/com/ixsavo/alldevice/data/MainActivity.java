@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
         // Most recently saved remotes are shown first
         saveRemoteModelArrayList = tinyDB.getAdListObject_SaveModel(Share.key_save_remote);
         // Adapter positions refer to this reversed order. A single-row delete saves the list back
-        // in this order as well.
+        // in stored order.
         Collections.reverse(saveRemoteModelArrayList);
 
         // Same visibility rule as both delete handlers. A non-empty list shows the list and del;
@@ -435,9 +435,11 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Removes by the bind-time position from the list this adapter shares with
-                        // the activity, then saves the list in its current reversed order.
+                        // the activity, then saves the list in stored order, oldest first.
                         saveRemoteModelArrayList.remove(position);
-                        tinyDB.putAdListObject(Share.key_save_remote, saveRemoteModelArrayList);
+                        ArrayList<SaveRemoteModel> stored = new ArrayList<>(saveRemoteModelArrayList);
+                        Collections.reverse(stored);
+                        tinyDB.putAdListObject(Share.key_save_remote, stored);
                         if (saveRemoteModelArrayList.size() !=0){
                             yes_remote.setVisibility(View.VISIBLE);
                             del.setVisibility(View.VISIBLE);

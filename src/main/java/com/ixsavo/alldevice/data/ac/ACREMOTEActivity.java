@@ -195,7 +195,13 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
             case R.id.id_power:
-                PowerOn();
+                // the power control toggles the AC on and off
+                if (power) {
+                    PowerOff();
+                } else {
+                    PowerOn();
+                }
+                power = !power;
                 break;
             case R.id.id_mode: {
                 Mode(view);

@@ -169,7 +169,10 @@ public class SelectACActivity extends AppCompatActivity {
         listView_ac.setAdapter(listAdapter);
 
         listView_ac.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
-            @Override public void onItemClick(View view, final int pos){
+            @Override public void onItemClick(View view, int row){
+                        if (listAdapter.getItemViewType(row) != ACListAdapter.DEFAULT_VIEW_TYPE)
+                            return; // an ad row opens nothing
+                        final int pos = row - row / 7; // the ad rows above are not brands
 
 
                 // When offline, the match screen opens at once with no ad.
@@ -274,15 +277,15 @@ public class SelectACActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return tvlist.size();
+            return tvlist.size() + Math.max(0, tvlist.size() - 2) / 6; // ad rows stand between brands
         }
 
 
         // every seventh row (except the first) is a native ad
         @Override
         public int getItemViewType(int position) {
-            // getItemCount includes these rows, so with 27 brands positions 7, 14 and 21 show an
-            // ad instead of the brand at that index.
+            // getItemCount includes these rows, so with 27 brands positions 7, 14, 21 and 28 are
+            // ads between the brands.
             if (position != 0 && position % 7 == 0)
                 return NATIVE_AD_VIEW_TYPEADMOB;
 
@@ -301,12 +304,12 @@ public class SelectACActivity extends AppCompatActivity {
                         return;
                     }
                     MyViewHolder viewHolder = (MyViewHolder) holder;
-                    String crrtFile = tvlist.get(position);
+                    String crrtFile = tvlist.get(position - position / 7);
                     if (crrtFile.contains("fonts")) {
                         String str = crrtFile;
                         str = str.replace("fonts", "");
                         str = str.replace(".txt", "");
-                        viewHolder.tvTitle.setText(names[position]);
+                        viewHolder.tvTitle.setText(names[position - position / 7]);
                     } else {
                         viewHolder.tvTitle.setText(crrtFile);
                     }

@@ -109,7 +109,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
                     SaveRemoteModel saveRemoteModel = (SaveRemoteModel) this.saveRemoteModelArrayList.get(i);
                     // Entries match on the "alltvremote" extra and index together. A hit is
                     // replaced in place and the loop stops, so i advances only on a miss.
-                    if (!saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("alltvremote")) || saveRemoteModel.getIndex() != this.index) {
+                    if (!saveRemoteModel.getRemote_id().equalsIgnoreCase(getIntent().getStringExtra("alltvremote")) || saveRemoteModel.getIndex() != this.index) {
                         this.match = false;
                         i++;
                     } else {

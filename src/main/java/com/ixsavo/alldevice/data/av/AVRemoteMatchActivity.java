@@ -503,7 +503,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
                 layout_dailog.startAnimation(upbottom);
                 layout_dailog.setVisibility(View.GONE);
                 dialog = false;
-                if(index == remote_size+1){
+                if(index == remote_size){
                     Toast.makeText(AVRemoteMatchActivity.this,"Set device proper to sensor",Toast.LENGTH_SHORT).show();
                 }
 
@@ -513,7 +513,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
                 layout_dailog.startAnimation(upbottom);
                 layout_dailog.setVisibility(View.GONE);
                 dialog = false;
-                if(index == remote_size+1){
+                if(index == remote_size){
                     Toast.makeText(AVRemoteMatchActivity.this,"Set device proper to sensor",Toast.LENGTH_SHORT).show();
                 }
             }

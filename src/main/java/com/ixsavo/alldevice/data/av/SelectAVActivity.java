@@ -163,7 +163,10 @@ public class SelectAVActivity extends AppCompatActivity {
         listView_tv.addOnItemTouchListener(
                 new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, final int pos) {
+                    public void onItemClick(View view, int row) {
+                        if (listAdapter.getItemViewType(row) != AVListAdapter.DEFAULT_VIEW_TYPE)
+                            return; // an ad row opens nothing
+                        final int pos = row - row / 7; // the ad rows above are not brands
                         // When offline, the match screen opens at once. When online, it opens only
                         // from an ad callback: Facebook interstitial, then AdMob if that fails,
                         // then the screen with a StartApp ad if AdMob also fails.
@@ -455,11 +458,11 @@ public class SelectAVActivity extends AppCompatActivity {
                         return;
                     }
                     final AVListAdapter.MyViewHolder mholder = (AVListAdapter.MyViewHolder) holder;
-                    String menu_item = brands.get(position);
+                    String menu_item = brands.get(position - position / 7);
                     // An entry containing "animations" takes its title from names at the same
                     // position. Any other entry is shown as it is.
                     if (menu_item.contains("animations")) {
-                        mholder.tvTitle.setText(names[position]);
+                        mholder.tvTitle.setText(names[position - position / 7]);
                     } else {
                         mholder.tvTitle.setText(menu_item);
                     }
@@ -483,7 +486,7 @@ public class SelectAVActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return brands.size();
+            return brands.size() + Math.max(0, brands.size() - 2) / 6; // ad rows stand between brands
         }
 
         @Override

@@ -509,6 +509,11 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
     class DialogYesClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
+            // online, the remote opens after the interstitial, as in the sibling finders
+            if (Custom.isNetworkAvailable(CameraRemoteMatchActivity.this)) {
+                loadFBInterstitialAd();
+                return;
+            }
             Intent intent = new Intent(CameraRemoteMatchActivity.this,CAMERAREMOTEActivity.class);
             intent.putExtra("index",index_no);
             intent.putExtra("alltvremote", getIntent().getStringExtra("alltvremote"));

@@ -162,7 +162,10 @@ public class SelectDSLRActivity extends AppCompatActivity {
         listView_ac.addOnItemTouchListener(
                 new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, int position) {
+                    public void onItemClick(View view, int row) {
+                        if (listAdapter.getItemViewType(row) != DSLRListAdapter.DEFAULT_VIEW_TYPE)
+                            return; // an ad row opens nothing
+                        final int position = row - row / 3; // the ad rows above are not brands
                         if (!Custom.isNetworkAvailable(SelectDSLRActivity.this)) {
                             Intent intent = new Intent(SelectDSLRActivity.this, CameraRemoteMatchActivity.class);
                             String strRemote = ac_List.get(position);
@@ -434,11 +437,11 @@ public class SelectDSLRActivity extends AppCompatActivity {
                         return;
                     }
                     MyViewHolder myViewHolder = (MyViewHolder) holder;
-                    String name = tvlist.get(position);
+                    String name = tvlist.get(position - position / 3);
                     if (name.contains("objects")) {
                         name = name.replace("objects", "");
                         name = name.replace(".txt", "");
-                        myViewHolder.tvTitle.setText(names[position]);
+                        myViewHolder.tvTitle.setText(names[position - position / 3]);
                     } else {
                         myViewHolder.tvTitle.setText(name);
                     }
@@ -451,9 +454,8 @@ public class SelectDSLRActivity extends AppCompatActivity {
         // Every third row (after the first) is a native ad slot.
         @Override
         public int getItemViewType(int position) {
-            // Positions are counted against tvlist, so an ad row takes over that entry's index.
-            // With seven brands, positions 3 and 6 are ad rows and the brands at those indexes get
-            // no title.
+            // getItemCount includes these rows, so with seven brands positions 3 and 6 are ads
+            // between the brands.
             if (position != 0 && position % 3 == 0) {
                 return NATIVE_AD_VIEW_TYPEADMOB;
             }
@@ -467,7 +469,7 @@ public class SelectDSLRActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return tvlist.size();
+            return tvlist.size() + Math.max(0, tvlist.size() - 2) / 2; // ad rows stand between brands
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -133,7 +133,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
             if (saveRemoteModelArrayList.size() != 0) {
                 for (int i = 0; i < saveRemoteModelArrayList.size(); i++) {
                     SaveRemoteModel saveRemoteModel = saveRemoteModelArrayList.get(i);
-                    if (saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("alltvremote"))
+                    if (saveRemoteModel.getRemote_id().equalsIgnoreCase(getIntent().getStringExtra("alltvremote"))
                             && saveRemoteModel.getIndex() == index) {
                         match = true;
                         saveRemoteModelArrayList.remove(i);

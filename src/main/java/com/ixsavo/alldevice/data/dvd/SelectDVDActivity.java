@@ -209,7 +209,10 @@ public class SelectDVDActivity extends AppCompatActivity {
 
         listView_ac.addOnItemTouchListener(
                 new RecyclerItemClickListener(SelectDVDActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
-                    @Override public void onItemClick(View view, final int position) {
+                    @Override public void onItemClick(View view, int row) {
+                        if (listAdapter.getItemViewType(row) != DVDListAdapter.DEFAULT_VIEW_TYPE)
+                            return; // an ad row opens nothing
+                        final int position = row - row / 7; // the ad rows above are not brands
 
                         // When online, the match screen opens only after an interstitial ends:
                         // Facebook first, then AdMob if that errors. Offline it opens at once.
@@ -486,11 +489,11 @@ public class SelectDVDActivity extends AppCompatActivity {
                 }
 
                 MyViewHolder itemHolder = (MyViewHolder) holder;
-                tvName = tvlist.get(position);
+                tvName = tvlist.get(position - position / 7);
 
                 if (tvName.contains("customs")) {
                     tvName.replace("customs", "").replace(".txt", "");
-                    itemHolder.tvTitle.setText(names[position]);
+                    itemHolder.tvTitle.setText(names[position - position / 7]);
                 } else {
                     itemHolder.tvTitle.setText(tvName);
                 }
@@ -515,8 +518,7 @@ public class SelectDVDActivity extends AppCompatActivity {
         public int getItemViewType(int position) {
 
             // Nonzero multiples of 7 (7, 14, 21, ...) use the native ad layout, and position 0
-            // never does. The item count still equals the list size, so each ad row occupies one
-            // list position.
+            // never does. The item count includes the ad rows, so they stand between the brands.
             if (position != 0 && position % 7 == 0) {
                 return NATIVE_AD_VIEW_TYPEADMOB;
             }
@@ -534,7 +536,7 @@ public class SelectDVDActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return tvlist.size();
+            return tvlist.size() + Math.max(0, tvlist.size() - 2) / 6; // ad rows stand between brands
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -171,7 +171,10 @@ public class SelectPROJActivity extends AppCompatActivity {
         });
         listView_ac.setAdapter(listAdapter);
         listView_ac.addOnItemTouchListener(new RecyclerItemClickListener(SelectPROJActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
-            @Override public void onItemClick(View view, final int position) {
+            @Override public void onItemClick(View view, int row) {
+                        if (listAdapter.getItemViewType(row) != PROJListAdapter.DEFAULT_VIEW_TYPE)
+                            return; // an ad row opens nothing
+                        final int position = row - row / 7; // the ad rows above are not brands
                 // Offline, the match screen opens directly. Online, it opens only from an ad
                 // callback once the ad is dismissed or fails.
                 if (!Custom.isNetworkAvailable(SelectPROJActivity.this)) {
@@ -345,7 +348,7 @@ public class SelectPROJActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return tvlist.size();
+            return tvlist.size() + Math.max(0, tvlist.size() - 2) / 6; // ad rows stand between brands
         }
 
         @NonNull
@@ -374,10 +377,10 @@ public class SelectPROJActivity extends AppCompatActivity {
                 case DEFAULT_VIEW_TYPE:
                     if (holder instanceof MyViewHolder) {
                         MyViewHolder movieHolder = (MyViewHolder) holder;
-                        String str = tvlist.get(position);
+                        String str = tvlist.get(position - position / 7);
                         if (str.contains("objects")) {
                             str.replace("objects", "").replace(".txt", "");
-                            movieHolder.tvTitle.setText(names[position]);
+                            movieHolder.tvTitle.setText(names[position - position / 7]);
                         } else {
                             movieHolder.tvTitle.setText(str);
                         }
@@ -394,7 +397,7 @@ public class SelectPROJActivity extends AppCompatActivity {
         // every seventh row (except the first) shows a native ad
         @Override
         public int getItemViewType(int position) {
-            // With 21 brands, positions 7 and 14 get the ad layout.
+            // With 21 brands, positions 7, 14 and 21 get the ad layout, between the brands.
             return (position != 0 && position % 7 == 0) ? NATIVE_AD_VIEW_TYPEADMOB : DEFAULT_VIEW_TYPE;
         }
 

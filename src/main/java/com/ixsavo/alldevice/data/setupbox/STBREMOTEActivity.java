@@ -135,9 +135,9 @@ Custom.loadNativeAd(STBREMOTEActivity.this,R.layout.native_ad_layout_3,(LinearLa
             if (saveRemoteModelArrayList.size() != 0) {
                 for (int i = 0; i < saveRemoteModelArrayList.size(); i++) {
                     SaveRemoteModel saveRemoteModel = saveRemoteModelArrayList.get(i);
-                    // An entry matches when its stored company name equals the "alltvremote" extra
+                    // An entry matches when its stored remote id equals the "alltvremote" extra
                     // and its index equals the requested one.
-                    if (saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("alltvremote")) && saveRemoteModel.getIndex() == index) {
+                    if (saveRemoteModel.getRemote_id().equalsIgnoreCase(getIntent().getStringExtra("alltvremote")) && saveRemoteModel.getIndex() == index) {
                         match = true;
 
 

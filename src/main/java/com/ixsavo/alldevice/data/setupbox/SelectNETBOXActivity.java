@@ -147,7 +147,10 @@ public class SelectNETBOXActivity extends AppCompatActivity {
         listView_ac.setAdapter(listAdapter);
         listView_ac.addOnItemTouchListener(new RecyclerItemClickListener(SelectNETBOXActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, final int pos) {
+            public void onItemClick(View view, int row) {
+                        if (listAdapter.getItemViewType(row) != SetUpBoxListAdapter.DEFAULT_VIEW_TYPE)
+                            return; // an ad row opens nothing
+                        final int pos = row - row / 7; // the ad rows above are not brands
                 // When offline, the match screen opens at once with no ad. When online, the
                 // Facebook interstitial is tried first, and every ad outcome below still ends by
                 // opening the match screen.
@@ -474,11 +477,11 @@ public class SelectNETBOXActivity extends AppCompatActivity {
                         return;
                     }
                     MyViewHolder normalHolder = (MyViewHolder) holder;
-                    String name = tvlist.get(position);
+                    String name = tvlist.get(position - position / 7);
 
                     if (name.contains("sounds")) {
                         name = name.replace("sounds", "").replace(".txt", "");
-                        normalHolder.tvTitle.setText(names[position]);
+                        normalHolder.tvTitle.setText(names[position - position / 7]);
 
                     } else {
                         normalHolder.tvTitle.setText(name);
@@ -509,14 +512,14 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return tvlist.size();
+            return tvlist.size() + Math.max(0, tvlist.size() - 2) / 6; // ad rows stand between brands
         }
 
         @Override
         public int getItemViewType(int position) {
 
             // The row type depends only on the position, not on what the list holds. Positions 7,
-            // 14, 21, 28 and 35 get the native ad layout, even after filtering shrinks the list.
+            // 14, 21, 28, 35 and 42 get the native ad layout, between the brands.
             if (position != 0 && position % 7 == 0)
                 return NATIVE_AD_VIEW_TYPEADMOB;
             else
