@@ -71,7 +71,6 @@ public class Webservice {
             urlConnection.setDoOutput(false);
             urlConnection.setConnectTimeout(50000);
             urlConnection.setReadTimeout(50000);
-            urlConnection.setChunkedStreamingMode(0);
             inputStream = new BufferedInputStream(urlConnection.getInputStream());
             result = convertInputStreamToString(inputStream);
             urlConnection.disconnect();
