@@ -13,11 +13,19 @@ public class FakeIr extends IConsumerIrService.Stub {
     public final List<Integer> frequencies = new ArrayList<>();
     public final List<int[]> patterns = new ArrayList<>();
 
-    /** Registers a fresh emitter; call before the first screen asks for the IR service. */
+    /**
+     * Registers a fresh emitter; call once a test, before the first screen asks for the IR
+     * service: the application keeps the service it got first.
+     */
     public static FakeIr register() {
         FakeIr ir = new FakeIr();
         ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService.class, ir);
         return ir;
+    }
+
+    public void clear() {
+        frequencies.clear();
+        patterns.clear();
     }
 
     @Override
