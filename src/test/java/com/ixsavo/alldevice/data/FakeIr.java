@@ -12,13 +12,23 @@ import java.util.List;
 public class FakeIr extends IConsumerIrService.Stub {
     public final List<Integer> frequencies = new ArrayList<>();
     public final List<int[]> patterns = new ArrayList<>();
+    private final boolean emitter;
+
+    private FakeIr(boolean emitter) {
+        this.emitter = emitter;
+    }
 
     /**
      * Registers a fresh emitter; call once a test, before the first screen asks for the IR
      * service: the application keeps the service it got first.
      */
     public static FakeIr register() {
-        FakeIr ir = new FakeIr();
+        return register(true);
+    }
+
+    /** A device without an IR emitter when emitter is false. */
+    public static FakeIr register(boolean emitter) {
+        FakeIr ir = new FakeIr(emitter);
         ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService.class, ir);
         return ir;
     }
@@ -30,7 +40,7 @@ public class FakeIr extends IConsumerIrService.Stub {
 
     @Override
     public boolean hasIrEmitter() {
-        return true;
+        return emitter;
     }
 
     @Override
