@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -27,7 +28,9 @@ public class StartTest {
     @Test
     public void launcherReachesTheEmptySavedList() {
         FakeIr.register();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.sheeran.universaltvremotefind");
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent start = shadowOf(splash).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
