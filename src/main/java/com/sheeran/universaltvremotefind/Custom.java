@@ -29,7 +29,6 @@ public class Custom {
     public static String facebook_native = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
     public static String facebook_Interstitial = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
     public static String google_Interstitial = "ca-app-pub-3940256099942544/1033173712";
-    public static String google_Banner = "ca-app-pub-3940256099942544/6300978111";
     public static int number = 0;
 
     public static boolean isNetworkAvailable(Context context) {
