@@ -30,6 +30,12 @@ public class Screens {
         return open(screen, new Intent());
     }
 
+    /** Opens the screen that the activity started last, as the system would. */
+    public static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent intent = nextIntent(from);
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
     /** The screen the activity started last, or null. */
     public static String next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
