@@ -16,6 +16,11 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
+    /** A destroyed ad calls its listener no more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

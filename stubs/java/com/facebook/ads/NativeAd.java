@@ -19,6 +19,11 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
+    /** A destroyed ad calls its listener no more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -200,12 +200,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so the back key never finishes this activity. It starts StartActivity
-     * on top of it.
+     * super is not called: the back key starts StartActivity and finishes this activity.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(MainActivity.this, StartActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        nativeAd.destroy();
     }
 
     /**

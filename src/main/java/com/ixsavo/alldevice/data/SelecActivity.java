@@ -64,13 +64,14 @@ public class SelecActivity extends AppCompatActivity {
 
             }
         });
-        // The on-screen back button and the back key both start StartActivity; neither finishes
-        // this activity.
+        // The on-screen back button and the back key both start StartActivity and finish this
+        // activity.
         ImageView id_back = (ImageView) findViewById(R.id.id_back);
         id_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), StartActivity.class));
+                finish();
             }
         });
 
@@ -182,12 +183,12 @@ public class SelecActivity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so the back key never finishes this screen. StartActivity is started on
-     * top instead.
+     * super is not called: StartActivity is started and this screen finished.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(SelecActivity.this, StartActivity.class));
+        finish();
     }
     @Override
     protected void onResume()

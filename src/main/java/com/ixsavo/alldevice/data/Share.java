@@ -56,7 +56,7 @@ public class Share {
 
         try {
             byte[] ctext = getJSONStringFromFile(context, filepath, file_path);
-            String strr = getfullstring(ctext);
+            String strr = getfullstring(context, ctext);
             jsonObject = new JSONArray(strr);
 
         } catch (JSONException e) {
@@ -68,25 +68,26 @@ public class Share {
     }
 
 
-    private static String getfullstring(byte[] encryptedData) throws Exception {
+    private static String getfullstring(Context context, byte[] encryptedData) throws Exception {
 
         byte[] keyBytes = generateKey(SplashActivity.text);
 
-        byte[] decryptedData = getFiledata(keyBytes, encryptedData);
+        byte[] decryptedData = getFiledata(context, keyBytes, encryptedData);
 
         String s = new String(decryptedData);
 
         return s;
     }
 
-    public static byte[] getFiledata(byte[] keyBytes, byte[] enc) throws Exception {
+    public static byte[] getFiledata(Context context, byte[] keyBytes, byte[] enc) throws Exception {
 
         SecretKeySpec key = new SecretKeySpec(keyBytes, "MD5");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, key);
         byte[] decrypted = cipher.doFinal(enc);
         String strr = new String(decrypted);
-        File sdCard = new File(Environment.getExternalStorageDirectory().getPath() + File.separator, "final");
+        // the decrypted copy stays in the app's private storage, out of other apps' reach
+        File sdCard = new File(context.getFilesDir(), "final");
 
         if (!sdCard.exists())
             sdCard.mkdir();
@@ -142,6 +143,7 @@ public class Share {
             while ((bytesRead = is.read(bufferWords)) != -1) {
                 bao.write(bufferWords, 0, bytesRead);
             }
+            is.close();
             buffer = bao.toByteArray();
 
             return buffer;

@@ -20,6 +20,7 @@ public class Webservice {
 
     public static String Send_data(HashMap<String, String> params, String url) {
         String resultToReturn = "";
+        HttpURLConnection urlConnection = null;
         try {
             StringBuilder body = new StringBuilder();
             for (Map.Entry<String, String> param : params.entrySet()) {
@@ -28,7 +29,7 @@ public class Webservice {
                 body.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(param.getValue(), "UTF-8"));
             }
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setDoOutput(true);
             urlConnection.setConnectTimeout(50000);
@@ -38,10 +39,12 @@ public class Webservice {
             outputStream.write(body.toString().getBytes("UTF-8"));
             outputStream.close();
             resultToReturn = convertInputStreamToString(new BufferedInputStream(urlConnection.getInputStream()));
-            urlConnection.disconnect();
             System.out.println(TAG + " => Response  ----" + resultToReturn);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
 
         return resultToReturn;
@@ -64,22 +67,25 @@ public class Webservice {
     public static String GET(URL url) {
         InputStream inputStream = null;
         String result = "";
+        HttpURLConnection urlConnection = null;
         try {
 
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setDoOutput(false);
             urlConnection.setConnectTimeout(50000);
             urlConnection.setReadTimeout(50000);
             inputStream = new BufferedInputStream(urlConnection.getInputStream());
             result = convertInputStreamToString(inputStream);
-            urlConnection.disconnect();
 
 
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         } catch (Throwable e) {
             // errors are ignored and whatever was read so far is returned
+        } finally {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return result;
     }

@@ -141,6 +141,20 @@ public class BrandListTest {
     }
 
     @Test
+    public void aSearchWhileTheAdIsUpStillOpensTheTappedBrand() throws Exception {
+        for (Object[] list : LISTS) {
+            Activity screen = openList(list);
+            int every = (Integer) list[1];
+            tapRow((RecyclerView) screen.findViewById((Integer) list[4]), every + 1);
+            ((EditText) screen.findViewById(R.id.ed_search)).setText(names(screen)[0]);
+            idle();
+            Intent finder = nextIntent(screen);
+            assertEquals(names(screen)[every], finder.getStringExtra("remote_name"));
+            assertEquals((String) list[2] + (every + 1) + ".txt", finder.getStringExtra("alltvremote"));
+        }
+    }
+
+    @Test
     public void searchFiltersShowsNodataAndCrossClears() throws Exception {
         Screens.offline();
         for (Object[] list : LISTS) {

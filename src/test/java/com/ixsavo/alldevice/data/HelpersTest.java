@@ -2,6 +2,7 @@ package com.ixsavo.alldevice.data;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,8 @@ public class HelpersTest {
         assertEquals(3, ac.length());
         assertTrue(ac.getJSONObject(0).getJSONObject("0").getString("Power Off").startsWith("38000,342,171,"));
         assertTrue(ac.getJSONObject(1).getJSONObject("1").getString("Cool Temp 30").startsWith("0000 006D 0022 0000 0156 00AB"));
+        // the decrypted text is not left where other apps can read it
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "final/final.txt").exists());
 
         // a copy on external storage comes first
         File folder = new File(Environment.getExternalStorageDirectory(), "fonts");

@@ -146,6 +146,13 @@ public class RemoteTest {
             av.findViewById(R.id.mode).performClick();
             assertEquals(command, ir.lastNec()[1]);
         }
+
+        // with a file that cannot be read, the mode key sends nothing and does not crash
+        Activity unread = open(AVREMOTEActivity.class, new Intent().putExtra("alltvremote", "missing.txt").putExtra("main", ""));
+        ir.clear();
+        for (int i = 0; i < 4; i++)
+            unread.findViewById(R.id.mode).performClick();
+        assertEquals(0, ir.patterns.size());
     }
 
     @Test
@@ -170,6 +177,7 @@ public class RemoteTest {
 
             other.findViewById(R.id.id_back).performClick();
             assertEquals(((Class<?>) remote[4]).getName(), next(other));
+            assertTrue(other.isFinishing());
             other.findViewById(R.id.id_more).performClick();
             idle();
             assertEquals(AddTicketActivity.class.getName(), next(other));

@@ -6,6 +6,7 @@ import static com.ixsavo.alldevice.data.Screens.nextIntent;
 import static com.ixsavo.alldevice.data.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -90,6 +91,7 @@ public class SavedRemotesTest {
             android.app.Activity screen = open(SCREENS[i].asSubclass(android.app.Activity.class), remote);
             screen.onBackPressed();
             assertEquals(StartActivity.class.getName(), next(screen));
+            assertTrue(screen.isFinishing());
             assertEquals(0, Custom.number);
         }
     }

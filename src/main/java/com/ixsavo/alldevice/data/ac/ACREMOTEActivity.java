@@ -117,6 +117,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
                 } else {
                     startActivity(new Intent(getApplicationContext(), SelectACActivity.class));
                 }
+                finish();
             }
         });
 
@@ -249,6 +250,10 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
         SendIRFunction("Power On");
         id_mode_view.setText("Cool");
         counterMode = 1;
+        // the counters start again from what is shown: 24°, Fan Auto, Swing ON
+        counterTemp = 24;
+        counterFan = 0;
+        counterSwing = 0;
         id_swing_view.setText("Swing ON");
         id_speed_view.setText("Fan Auto");
         id_tempture.setText("24°");
@@ -543,6 +548,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
         } else {
             startActivity(new Intent(getApplicationContext(), SelectACActivity.class));
         }
+        finish();
     }
 
 }

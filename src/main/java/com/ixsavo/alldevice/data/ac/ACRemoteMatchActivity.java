@@ -90,6 +90,8 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
 
     public void loadFBInterstitialAd() {
 
+        if (interstitialAd != null)
+            interstitialAd.destroy(); // an earlier one calls back no more
         interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
@@ -219,6 +221,8 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
      */
     public void loadFBInterstitialAd1() {
 
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy(); // an earlier one calls back no more
         interstitialAd1 = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd1.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
@@ -401,10 +405,11 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // This activity is not finished here, so it stays on the back stack under
+                // This activity is finished, so it does not stay on the back stack under
                 // SelecActivity.
                 Intent i = new Intent(getApplicationContext(), SelecActivity.class);
                 startActivity(i);
+                finish();
 
             }
         });
@@ -487,7 +492,7 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
             // Every 7th counted tap skips the search and opens ACREMOTEActivity with the current
             // index_no. This check comes before the dialog check, so it also fires while the panel
             // is open.
-            if (counter == 7) {
+            if (counter >= 7) { // No taps count too, so the count may pass 7
                 counter = 0;
 
                 Intent i = new Intent(ACRemoteMatchActivity.this, ACREMOTEActivity.class);
@@ -503,7 +508,7 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
 
             else if (!dialog){
                 // The index is capped at remote_size.
-                if (index != remote_size) {
+                if (index < remote_size) {
                     index++;
                     testbutton.setText("Test buttons" + " " + "(" + index + "" + "/" + remote_size + ")");
 
@@ -620,6 +625,7 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
                         break;
 
 
+                    case MotionEvent.ACTION_CANCEL: // a cancelled touch ends as a release does
                     case MotionEvent.ACTION_UP:
 
                         // Releasing stops the sweep and asks whether the AC responded to the last
@@ -649,8 +655,8 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
             vibrator.vibrate(100);
             // At the last remote, the panel opens and this final code is sent without
             // rescheduling. For example, with remote_size 3, codes for entries 0, 1 and 2 go out
-            // one second apart, and index_no ends at 2.
-            if (index == remote_size) {
+            // one second apart, and index_no ends at 2. An unread file (remote_size 0) stops at once.
+            if (index >= remote_size) {
 
                 code_handler.removeCallbacks(code_send);
                 dialog = true;
@@ -734,6 +740,15 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -742,10 +757,10 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // super is not called, so Back does not finish this activity. It opens SelecActivity on
-        // top instead.
+        // super is not called: Back opens SelecActivity and finishes this activity.
         Intent i = new Intent(getApplicationContext(), SelecActivity.class);
         startActivity(i);
+        finish();
 
     }
 }

@@ -67,12 +67,13 @@ public class SelectACActivity extends AppCompatActivity {
     private com.facebook.ads.InterstitialAd interstitialAd;
 
     /**
-     * Back opens SelecActivity instead of calling super, so back alone never finishes this screen.
+     * Back opens SelecActivity instead of calling super, and finishes this screen.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), SelecActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Override
@@ -117,6 +118,7 @@ public class SelectACActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), SelecActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -196,7 +198,7 @@ public class SelectACActivity extends AppCompatActivity {
                     }
                     startActivity(in);
                 } else {
-                    loadFBInterstitialAd(pos);
+                    loadFBInterstitialAd(ac_List.get(pos).toString());
                 }
 
 
@@ -470,6 +472,13 @@ public class SelectACActivity extends AppCompatActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The keyboard is hidden and the cursor removed each time the screen returns to the
@@ -515,17 +524,17 @@ public class SelectACActivity extends AppCompatActivity {
      * Each tap builds a new interstitial that replaces the field. The match screen opens only
      * after this ad is dismissed. If loading fails, the AdMob path runs instead.
      */
-    public void loadFBInterstitialAd(int theFilePosition)
+    public void loadFBInterstitialAd(final String theFileNmae)
     {
 
+        if (interstitialAd != null)
+            interstitialAd.destroy(); // an earlier one calls back no more
         interstitialAd =new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
-        // The position the user tapped is kept for the dismissal callback.
-        final int finalTheFilePosition = theFilePosition;
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("FB","Add Error");
-                displayAdMobInAd(theFilePosition);
+                displayAdMobInAd(theFileNmae);
             }
 
             @Override
@@ -548,11 +557,11 @@ public class SelectACActivity extends AppCompatActivity {
             public void onInterstitialDisplayed(Ad ad) {
             }
 
-            // The brand is read from ac_List when the ad closes, not when the row was tapped.
+            // The brand was read from ac_List when the row was tapped, so a search meanwhile
+            // changes nothing.
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Intent in = new Intent(SelectACActivity.this, ACRemoteMatchActivity.class);
-                String theFileNmae = ac_List.get(finalTheFilePosition).toString();
                 in.putExtra("remote_name", theFileNmae);
                 for (int i = 0; i < names.length; i++)
                 {
@@ -572,7 +581,7 @@ public class SelectACActivity extends AppCompatActivity {
      * This is the fallback interstitial. The match screen opens when the ad closes, or at once if
      * it fails to load.
      */
-    public void displayAdMobInAd(int positionnn)
+    public void displayAdMobInAd(final String theFileNmae)
     {
         try {
             interstitial = new InterstitialAd(getApplicationContext());
@@ -598,7 +607,6 @@ public class SelectACActivity extends AppCompatActivity {
                     super.onAdClosed();
 
                     Intent in = new Intent(SelectACActivity.this, ACRemoteMatchActivity.class);
-                    String theFileNmae = ac_List.get(positionnn).toString();
                     in.putExtra("remote_name", theFileNmae);
                     for (int i = 0; i < names.length; i++)
                     {
@@ -618,7 +626,6 @@ public class SelectACActivity extends AppCompatActivity {
 
 
                     Intent in = new Intent(SelectACActivity.this, ACRemoteMatchActivity.class);
-                    String theFileNmae = ac_List.get(positionnn).toString();
                     in.putExtra("remote_name", theFileNmae);
                     for (int i = 0; i < names.length; i++)
                     {

@@ -28,7 +28,6 @@ import com.sheeran.universaltvremotefind.StartActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AVREMOTEActivity extends AppCompatActivity {
@@ -92,9 +91,11 @@ public class AVREMOTEActivity extends AppCompatActivity {
                 if (Custom.number == 1) {
                     AVREMOTEActivity.this.startActivity(new Intent(AVREMOTEActivity.this.getApplicationContext(), StartActivity.class));
                     Custom.number = 0;
+                    AVREMOTEActivity.this.finish();
                     return;
                 }
                 AVREMOTEActivity.this.startActivity(new Intent(AVREMOTEActivity.this.getApplicationContext(), SelectAVActivity.class));
+                AVREMOTEActivity.this.finish();
             }
         });
         // index is used both as the array position and as the object key inside it. On any failure
@@ -159,9 +160,11 @@ public class AVREMOTEActivity extends AppCompatActivity {
         if (Custom.number == 1) {
             startActivity(new Intent(getApplicationContext(), StartActivity.class));
             Custom.number = 0;
+            finish();
             return;
         }
         startActivity(new Intent(getApplicationContext(), SelectAVActivity.class));
+        finish();
     }
 
     public void chngeMode(View view) {
@@ -172,21 +175,21 @@ public class AVREMOTEActivity extends AppCompatActivity {
         if (this.counterMode == 1) {
             try {
                 sendIRCode(this.currentRemote.getString("mode_DSP"));
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (this.counterMode == 2) {
             try {
                 sendIRCode(this.currentRemote.getString("mode_PRO"));
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (this.counterMode == 3) {
             try {
                 sendIRCode(this.currentRemote.getString("mode_SELECT"));
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -194,7 +197,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
             try {
                 this.counterMode = 0;
                 sendIRCode(this.currentRemote.getString("mode_SURROUND"));
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -122,6 +122,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), SelecActivity.class));
+                finish();
             }
         });
 
@@ -210,6 +211,8 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
      */
     public void loadFBInterstitialAd() {
         final String placementId = Custom.facebook_Interstitial;
+        if (this.interstitialAd != null)
+            this.interstitialAd.destroy(); // an earlier one calls back no more
         this.interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), placementId);
 
         this.interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -338,6 +341,8 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
      */
     public void loadFBInterstitialAd1() {
         final String placementId = Custom.facebook_Interstitial;
+        if (this.interstitialAd1 != null)
+            this.interstitialAd1.destroy(); // an earlier one calls back no more
         this.interstitialAd1 = new com.facebook.ads.InterstitialAd(getApplicationContext(), placementId);
 
         this.interstitialAd1.setAdListener(new InterstitialAdListener() {
@@ -479,11 +484,21 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * Back does not finish this screen; it starts SelecActivity.
+     * Back starts SelecActivity and finishes this screen.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(getApplicationContext(), SelecActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy();
     }
 
     @Override
@@ -533,6 +548,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
                         // no further code is sent, and asks whether the device responded.
                         code_handler.post(code_send);
                         break;
+                    case MotionEvent.ACTION_CANCEL: // a cancelled touch ends as a release does
                     case MotionEvent.ACTION_UP:
                         code_handler.removeCallbacks(code_send);
                         dialog = true;
@@ -564,7 +580,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             if (!dialog) {
-                if (index == remote_size) {
+                if (index >= remote_size) {
                 } else {
                     index++;
                     testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
@@ -617,8 +633,8 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
             vibrator.vibrate(100);
 
             // The last remote is not incremented or reposted, so index never goes past remote_size
-            // here.
-            if (index == remote_size) {
+            // here; an unread file (remote_size 0) stops at once.
+            if (index >= remote_size) {
                 code_handler.removeCallbacks(code_send);
                 dialog = true;
                 layout_dailog.startAnimation(bottomup);

@@ -157,6 +157,7 @@ public class SelectAVActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The back icon does the same thing as the system back key.
                 startActivity(new Intent(getApplicationContext(), SelecActivity.class));
+                finish();
             }
         });
 
@@ -188,7 +189,7 @@ public class SelectAVActivity extends AppCompatActivity {
                             }
                             startActivity(_intent);
                         } else {
-                            loadFBInterstitialAd(pos);
+                            loadFBInterstitialAd(TVList.get(pos));
                         }
 
                     }
@@ -197,10 +198,12 @@ public class SelectAVActivity extends AppCompatActivity {
     }
 
     /**
-     * A new interstitial is created on every tap, and pos is captured so that its callbacks open
-     * the brand that was tapped.
+     * A new interstitial is created on every tap, and the tapped brand is captured so that its
+     * callbacks open it, whatever the search shows by then.
      */
-    public void loadFBInterstitialAd(final int pos) {
+    public void loadFBInterstitialAd(final String remote_name) {
+        if (interstitialAd != null)
+            interstitialAd.destroy(); // an earlier one calls back no more
         interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         // Set listeners for the Interstitial Ad
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -215,7 +218,6 @@ public class SelectAVActivity extends AppCompatActivity {
                 // After the interstitial closes, the match screen opens with the same extras as
                 // the offline path.
                 Intent _intent = new Intent(SelectAVActivity.this, matchActivity);
-                String remote_name = TVList.get(pos);
                 _intent.putExtra("remote_name", remote_name);
                 for (int i = 0; i < names.length; i++) {
                     if (names[i].equalsIgnoreCase(remote_name)) {
@@ -231,8 +233,8 @@ public class SelectAVActivity extends AppCompatActivity {
                 // Ad error callback
                 Log.e("FB", "Add Error");
                 // If the Facebook interstitial fails, this falls back to AdMob and passes on the
-                // same pos.
-                displayAdMobInAd(pos);
+                // same brand.
+                displayAdMobInAd(remote_name);
             }
 
             @Override
@@ -257,7 +259,7 @@ public class SelectAVActivity extends AppCompatActivity {
         interstitialAd.loadAd();
     }
 
-    public void displayAdMobInAd(final int pos) {
+    public void displayAdMobInAd(final String remote_name) {
         try {
             interstitial = new InterstitialAd(getApplicationContext());
             interstitial.setAdUnitId(Custom.google_Interstitial);
@@ -274,7 +276,6 @@ public class SelectAVActivity extends AppCompatActivity {
                 public void onAdClosed() {
                     super.onAdClosed();
                     Intent _intent = new Intent(SelectAVActivity.this, matchActivity);
-                    String remote_name = TVList.get(pos);
                     _intent.putExtra("remote_name", remote_name);
                     for (int i = 0; i < names.length; i++) {
                         if (names[i].equalsIgnoreCase(remote_name)) {
@@ -289,7 +290,6 @@ public class SelectAVActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
                     Intent _intent = new Intent(SelectAVActivity.this, matchActivity);
-                    String remote_name = TVList.get(pos);
                     _intent.putExtra("remote_name", remote_name);
                     for (int i = 0; i < names.length; i++) {
                         if (names[i].equalsIgnoreCase(remote_name)) {
@@ -339,6 +339,13 @@ public class SelectAVActivity extends AppCompatActivity {
     List<String> temp2 = new ArrayList<>();
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The cursor and keyboard are reset on each return to the screen, so the search field
@@ -382,9 +389,10 @@ public class SelectAVActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back goes to SelecActivity through a new intent. super is not called, so this activity
-        // is not finished.
+        // Back goes to SelecActivity through a new intent. super is not called; this activity is
+        // finished.
         startActivity(new Intent(getApplicationContext(), SelecActivity.class));
+        finish();
     }
 
     class NameComparator implements Comparator<String> {

@@ -114,6 +114,7 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
 
 
                 }
+                finish();
             }
         });
 
@@ -192,6 +193,7 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
 
             startActivity(new Intent(getApplicationContext(), SelectDSLRActivity.class));
         }
+        finish();
     }
 
 

@@ -72,6 +72,8 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
      * error it falls back to AdMob.
      */
     public void loadFBInterstitialAd() {
+        if (interstitialAd != null)
+            interstitialAd.destroy(); // an earlier one calls back no more
         interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         // Set listeners for the Interstitial Ad
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -192,6 +194,8 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
      * so the user stays on this screen.
      */
     public void loadFBInterstitialAd1() {
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy(); // an earlier one calls back no more
         interstitialAd1 = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         // Set listeners for the Interstitial Ad
         interstitialAd1.setAdListener(new InterstitialAdListener() {
@@ -310,6 +314,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Same target as the back key.
                 startActivity(new Intent(getApplicationContext(), SelecActivity.class));
+                finish();
             }
         });
         power=(ImageView)findViewById(R.id.id_test_power);
@@ -412,6 +417,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
                         code_handler.post(code_send);
                         break;
 
+                    case MotionEvent.ACTION_CANCEL: // a cancelled touch ends as a release does
                     case MotionEvent.ACTION_UP:
                         code_handler.removeCallbacks(code_send);
                         dialog = true;
@@ -438,8 +444,8 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
             // A 100 ms buzz marks each code sent.
             vibrator.vibrate(100);
             // On the last code the loop is not re-posted and the prompt opens, even if the button
-            // is still held.
-            if (index == remote_size) {
+            // is still held; an unread file (remote_size 0) stops at once.
+            if (index >= remote_size) {
                 code_handler.removeCallbacks(code_send);
                 dialog = true;
                 layout_dailog.startAnimation(bottomup);
@@ -544,7 +550,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
             if (dialog) {
             }
             else {
-                if (index != remote_size) {
+                if (index < remote_size) {
                     index++;
                     testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
                 }
@@ -565,11 +571,12 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so this activity stays on the back stack under SelecActivity.
+     * super is not called: SelecActivity is started and this activity finished.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(getApplicationContext(),SelecActivity.class));
+        finish();
     }
 
     class BackClickListener implements View.OnClickListener {
@@ -612,6 +619,15 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy();
     }
 
     @Override

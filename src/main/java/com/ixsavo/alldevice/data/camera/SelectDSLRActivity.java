@@ -112,6 +112,7 @@ public class SelectDSLRActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getApplicationContext(), SelecActivity.class));
+                finish();
             }
         });
 
@@ -185,7 +186,7 @@ public class SelectDSLRActivity extends AppCompatActivity {
                             // With a network connection, opening the remote waits for an ad.
                             // Facebook is tried first, AdMob if Facebook errors, and navigation
                             // happens only when the ad is dismissed or AdMob fails to load.
-                            loadFBInterstitialAd(position);
+                            loadFBInterstitialAd(ac_List.get(position));
                         }
                     }
                 }));
@@ -193,7 +194,9 @@ public class SelectDSLRActivity extends AppCompatActivity {
 
     }
 
-    public void loadFBInterstitialAd(final int pos) {
+    public void loadFBInterstitialAd(final String strRemote) {
+        if (interstitialAd != null)
+            interstitialAd.destroy(); // an earlier one calls back no more
         interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -204,9 +207,8 @@ public class SelectDSLRActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Intent intent = new Intent(SelectDSLRActivity.this, CameraRemoteMatchActivity.class);
-                // pos is looked up in ac_List only when the ad closes, not at tap time, so a
-                // search that changes the list while the ad is up changes which brand is opened.
-                String strRemote = ac_List.get(pos);
+                // The brand was looked up in ac_List at tap time, so a search that changes the
+                // list while the ad is up changes nothing.
                 intent.putExtra("remote_name", strRemote);
                 for (int i = 0; i < names.length; i++) {
                     if (names[i].equalsIgnoreCase(strRemote)) {
@@ -221,8 +223,8 @@ public class SelectDSLRActivity extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
 
                 Log.e("FB", "Add Error");
-                // A Facebook load failure falls through to AdMob with the same row position.
-                displayAdMobInAd(pos);
+                // A Facebook load failure falls through to AdMob with the same brand.
+                displayAdMobInAd(strRemote);
             }
 
             @Override
@@ -249,7 +251,7 @@ public class SelectDSLRActivity extends AppCompatActivity {
 
     private com.facebook.ads.InterstitialAd interstitialAd;
 
-    public void displayAdMobInAd(final int pos) {
+    public void displayAdMobInAd(final String strRemote) {
 
         try {
             interstitial = new InterstitialAd(SelectDSLRActivity.this.getApplicationContext());
@@ -267,7 +269,6 @@ public class SelectDSLRActivity extends AppCompatActivity {
                 public void onAdClosed() {
                     super.onAdClosed();
                     Intent intent = new Intent(SelectDSLRActivity.this, CameraRemoteMatchActivity.class);
-                    String strRemote = ac_List.get(pos);
                     intent.putExtra("remote_name", strRemote);
                     for (int i = 0; i < names.length; i++) {
                         if (names[i].equalsIgnoreCase(strRemote)) {
@@ -282,7 +283,6 @@ public class SelectDSLRActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     Intent intent = new Intent(SelectDSLRActivity.this, CameraRemoteMatchActivity.class);
-                    String strRemote = ac_List.get(pos);
                     intent.putExtra("remote_name", strRemote);
                     for (int i1 = 0; i1 < names.length; i1++) {
                         if (names[i1].equalsIgnoreCase(strRemote)) {
@@ -322,6 +322,13 @@ public class SelectDSLRActivity extends AppCompatActivity {
     }
 
     InterstitialAd interstitial;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+    }
 
     @Override
     protected void onResume() {
@@ -400,9 +407,10 @@ public class SelectDSLRActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. SelecActivity is pushed on top of
-        // it, just as the back icon does.
+        // super is not called: SelecActivity is started and this activity finished, just as the
+        // back icon does.
         startActivity(new Intent(getApplicationContext(), SelecActivity.class));
+        finish();
     }
 
     public class DSLRListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

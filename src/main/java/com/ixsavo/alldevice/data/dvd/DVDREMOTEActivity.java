@@ -117,6 +117,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
                     Intent intent = new Intent(getApplicationContext(), SelectDVDActivity.class);
                     startActivity(intent);
                 }
+                finish();
 
 
 
@@ -232,8 +233,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
 
 
     /**
-     * super is not called, so this activity is not finished; the target screen is started on top
-     * of it.
+     * super is not called; the target screen is started and this one finished.
      */
     @Override
     public void onBackPressed() {
@@ -246,6 +246,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
             Intent intent = new Intent(getApplicationContext(), SelectDVDActivity.class);
             startActivity(intent);
         }
+        finish();
     }
 
     /**

@@ -72,8 +72,9 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
             testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
             vibrator.vibrate(100);
             // The last code is still sent, but nothing is reposted, so the loop ends by itself.
-            // The confirm dialog opens as if the button had been released.
-            if (index == remote_size) {
+            // The confirm dialog opens as if the button had been released. An unread file
+            // (remote_size 0) stops at once.
+            if (index >= remote_size) {
                 code_handler.removeCallbacks(code_send);
                 dialog = true;
                 layout_dailog.startAnimation(bottomup);
@@ -159,7 +160,7 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
 
 
                 if (!dialog) {
-                    if (index != remote_size) {
+                    if (index < remote_size) {
                         index++;
                         testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
                     }
@@ -194,6 +195,7 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
 
                 Intent intent = new Intent(getApplicationContext(), SelecActivity.class);
                 startActivity(intent);
+                finish();
 
             }
         });
@@ -237,6 +239,7 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
                             break;
 
 
+                        case MotionEvent.ACTION_CANCEL: // a cancelled touch ends as a release does
                         case MotionEvent.ACTION_UP:
 
 
@@ -376,6 +379,8 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
     public void loadFBInterstitialAd() {
 
 
+        if (interstitialAd != null)
+            interstitialAd.destroy(); // an earlier one calls back no more
         interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -524,6 +529,8 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
     public void loadFBInterstitialAd1() {
 
 
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy(); // an earlier one calls back no more
         interstitialAd1 = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd1.setAdListener(new InterstitialAdListener() {
             @Override
@@ -694,14 +701,23 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
     private int counter = 0;
 
     /**
-     * Does not call super, so this activity is not finished and stays under SelecActivity in the
-     * back stack.
+     * Does not call super: SelecActivity is started and this activity finished.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(getApplicationContext(), SelecActivity.class));
+        finish();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy();
+    }
 
     @Override
     protected void onResume() {

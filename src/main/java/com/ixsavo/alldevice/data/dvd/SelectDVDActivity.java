@@ -145,10 +145,11 @@ public class SelectDVDActivity extends AppCompatActivity {
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Starts SelecActivity without finishing this one, so this instance stays on the
-                // back stack.
+                // Starts SelecActivity and finishes this one, so this instance does not stay on
+                // the back stack.
                 Intent i = new Intent(getApplicationContext(), SelecActivity.class);
                 startActivity(i);
+                finish();
             }
         });
 
@@ -217,7 +218,7 @@ public class SelectDVDActivity extends AppCompatActivity {
                         // When online, the match screen opens only after an interstitial ends:
                         // Facebook first, then AdMob if that errors. Offline it opens at once.
                         if (Custom.isNetworkAvailable(SelectDVDActivity.this)) {
-                            loadFBInterstitialAd(position);
+                            loadFBInterstitialAd(ac_List.get(position));
                         } else {
                             Intent intent = new Intent(SelectDVDActivity.this, DVDRemoteMatchActivity.class);
                             String remote_name = ac_List.get(position);
@@ -239,9 +240,11 @@ public class SelectDVDActivity extends AppCompatActivity {
 
     /**
      * A new Facebook interstitial is built for each tap and shown as soon as it loads. Only its
-     * dismissal opens the match screen; on error the AdMob path takes over with the same position.
+     * dismissal opens the match screen; on error the AdMob path takes over with the same brand.
      */
-    public void loadFBInterstitialAd(final int position) {
+    public void loadFBInterstitialAd(final String remote_name) {
+        if (interstitialAd != null)
+            interstitialAd.destroy(); // an earlier one calls back no more
         interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -253,9 +256,8 @@ public class SelectDVDActivity extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
 
                 Intent intent = new Intent(SelectDVDActivity.this, DVDRemoteMatchActivity.class);
-                // position was captured at tap time and is read against the current ac_List when
-                // the ad closes.
-                String remote_name = ac_List.get(position);
+                // the brand was read from ac_List at tap time, so a search meanwhile changes
+                // nothing.
                 intent.putExtra("remote_name", remote_name);
                 for (int i = 0; i < names.length; i++) {
                     if (names[i].equalsIgnoreCase(remote_name)) {
@@ -270,7 +272,7 @@ public class SelectDVDActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("FB", "Add Error");
-                displayAdMobInAd(position);
+                displayAdMobInAd(remote_name);
             }
 
             @Override
@@ -297,7 +299,7 @@ public class SelectDVDActivity extends AppCompatActivity {
      * Each fallback request replaces the previous AdMob interstitial. Both a close and a load
      * failure open the match screen, so the user reaches it either way.
      */
-    public void displayAdMobInAd(final int position) {
+    public void displayAdMobInAd(final String remote_name) {
 
         try {
             interstitial = new InterstitialAd(getApplicationContext());
@@ -317,7 +319,6 @@ public class SelectDVDActivity extends AppCompatActivity {
                 public void onAdClosed() {
                     super.onAdClosed();
                     Intent intent = new Intent(SelectDVDActivity.this, DVDRemoteMatchActivity.class);
-                    String remote_name = ac_List.get(position);
                     intent.putExtra("remote_name", remote_name);
                     for (int i = 0; i < names.length; i++) {
                         if (names[i].equalsIgnoreCase(remote_name)) {
@@ -333,7 +334,6 @@ public class SelectDVDActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     Intent intent = new Intent(SelectDVDActivity.this, DVDRemoteMatchActivity.class);
-                    String remote_name = ac_List.get(position);
                     intent.putExtra("remote_name", remote_name);
                     for (int i1 = 0; i1 < names.length; i1++) {
                         if (names[i1].equalsIgnoreCase(remote_name)) {
@@ -417,6 +417,13 @@ public class SelectDVDActivity extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
     }
 
     @Override
@@ -665,9 +672,10 @@ public class SelectDVDActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back opens SelecActivity instead of finishing; the default back behaviour is never
-        // called.
+        // Back opens SelecActivity and finishes this screen; the default back behaviour is
+        // never called.
         Intent i = new Intent(getApplicationContext(), SelecActivity.class);
         startActivity(i);
+        finish();
     }
 }

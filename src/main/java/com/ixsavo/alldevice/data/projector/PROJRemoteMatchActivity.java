@@ -98,8 +98,8 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
             testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
             vibrator.vibrate(100);
             // At the last remote, send its code but do not repost. Open the dialog instead so the
-            // user can judge the final candidate.
-            if (index == remote_size) {
+            // user can judge the final candidate. An unread file (remote_size 0) stops at once.
+            if (index >= remote_size) {
                 // Clears any run still queued, so no further code goes out while the dialog is up.
                 code_handler.removeCallbacks(code_send);
                 dialog = true;
@@ -180,7 +180,7 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
                 // While the dialog is showing, the arrows do nothing, so index cannot change under
                 // a pending answer.
                 if (!dialog) {
-                    if (index == remote_size) {
+                    if (index >= remote_size) {
 
                     } else {
                         index = index + 1;
@@ -218,6 +218,7 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
 
                 Intent intent = new Intent(getApplicationContext(), SelecActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -249,6 +250,7 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
                             code_handler.post(code_send);
                             break;
 
+                        case MotionEvent.ACTION_CANCEL: // a cancelled touch ends as a release does
                         case MotionEvent.ACTION_UP:
                             code_handler.removeCallbacks(code_send);
                             dialog = true;
@@ -398,6 +400,8 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
      * loads. A load error falls back to AdMob, and dismissal performs the navigation.
      */
     public void loadFBInterstitialAd() {
+        if (interstitialAd != null)
+            interstitialAd.destroy(); // an earlier one calls back no more
         interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -520,6 +524,8 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
      * errors never navigate. This path is used from the "no" button.
      */
     public void loadFBInterstitialAd1() {
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy(); // an earlier one calls back no more
         interstitialAd1 = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd1.setAdListener(new InterstitialAdListener() {
             @Override
@@ -671,6 +677,15 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
@@ -698,5 +713,6 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), SelecActivity.class);
         startActivity(intent);
+        finish();
     }
 }

@@ -114,6 +114,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
                 } else {
                     startActivity(new Intent(getApplicationContext(), SelectPROJActivity.class));
                 }
+                finish();
             }
         });
 
@@ -256,5 +257,6 @@ public class PROREMOTEActivity extends AppCompatActivity {
         } else {
             startActivity(new Intent(getApplicationContext(), SelectPROJActivity.class));
         }
+        finish();
     }
 }

@@ -122,6 +122,7 @@ public class SelectPROJActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent i = new Intent(getApplicationContext(), SelecActivity.class);
                 startActivity(i);
+                finish();
             }
         });
 
@@ -194,7 +195,7 @@ public class SelectPROJActivity extends AppCompatActivity {
                     }
                     startActivity(intent);
                 } else {
-                    loadFBInterstitialAd(position);
+                    loadFBInterstitialAd(ac_List.get(position));
                 }
             }
 
@@ -205,8 +206,10 @@ public class SelectPROJActivity extends AppCompatActivity {
      * Loads a Facebook interstitial for the tapped row and shows it as soon as it loads. The match
      * screen opens when it is dismissed. A load error falls back to displayAdMobInAd.
      */
-    public void loadFBInterstitialAd(final int pos) {
+    public void loadFBInterstitialAd(final String str) {
 
+        if (interstitialAd != null)
+            interstitialAd.destroy(); // an earlier one calls back no more
         interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -217,7 +220,6 @@ public class SelectPROJActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Intent intent = new Intent(SelectPROJActivity.this, PROJRemoteMatchActivity.class);
-                String str = SelectPROJActivity.this.ac_List.get(pos);
                 intent.putExtra("remote_name", str);
                 for (int j = 0; j < SelectPROJActivity.this.names.length; j++) {
                     if (SelectPROJActivity.this.names[j].equalsIgnoreCase(str)) {
@@ -231,7 +233,7 @@ public class SelectPROJActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("FB", "Add Error");
-                displayAdMobInAd(pos);
+                displayAdMobInAd(str);
             }
 
             @Override
@@ -259,7 +261,7 @@ public class SelectPROJActivity extends AppCompatActivity {
      * AdMob fallback. The match screen opens either after the ad is closed or right away if it
      * fails to load. In the failure case a StartApp ad is also shown.
      */
-    public void displayAdMobInAd(final int pos) {
+    public void displayAdMobInAd(final String str) {
         try {
             // Exceptions from creating the ad are only printed. Any failure while loading or
             // attaching the listener is caught by the second block.
@@ -278,7 +280,6 @@ public class SelectPROJActivity extends AppCompatActivity {
                 public void onAdClosed() {
                     super.onAdClosed();
                     Intent intent = new Intent(SelectPROJActivity.this, PROJRemoteMatchActivity.class);
-                    String str = SelectPROJActivity.this.ac_List.get(pos);
                     intent.putExtra("remote_name", str);
                     for (int j = 0; j < SelectPROJActivity.this.names.length; j++) {
                         if (SelectPROJActivity.this.names[j].equalsIgnoreCase(str)) {
@@ -293,7 +294,6 @@ public class SelectPROJActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     Intent intent = new Intent(SelectPROJActivity.this, PROJRemoteMatchActivity.class);
-                    String str = SelectPROJActivity.this.ac_List.get(pos);
                     intent.putExtra("remote_name", str);
                     for (int j = 0; j < SelectPROJActivity.this.names.length; j++) {
                         if (SelectPROJActivity.this.names[j].equalsIgnoreCase(str)) {
@@ -516,6 +516,13 @@ public class SelectPROJActivity extends AppCompatActivity {
      * Hides the cursor and keyboard on every return, so the search field never comes back active.
      */
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         ed_search.setCursorVisible(false);
@@ -666,10 +673,10 @@ public class SelectPROJActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished here. SelecActivity is started on
-        // top of it.
+        // super is not called: SelecActivity is started and this activity finished here.
         Intent i = new Intent(getApplicationContext(), SelecActivity.class);
         startActivity(i);
+        finish();
     }
 
 }

@@ -280,6 +280,7 @@ Custom.loadNativeAd(STBREMOTEActivity.this,R.layout.native_ad_layout_3,(LinearLa
             Intent intent = new Intent(getApplicationContext(), SelectNETBOXActivity.class);
             startActivity(intent);
         }
+        finish();
     }
 
     class BackClickListener implements View.OnClickListener {

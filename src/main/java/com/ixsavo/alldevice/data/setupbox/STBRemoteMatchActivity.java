@@ -134,6 +134,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent startActivity = new Intent(getApplicationContext(), SelecActivity.class);
                 STBRemoteMatchActivity.this.startActivity(startActivity);
+                STBRemoteMatchActivity.this.finish();
             }
         });
 
@@ -212,6 +213,8 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
      * leads on to STBREMOTEActivity.
      */
     public void loadFBInterstitialAd() {
+        if (interstitialAd != null)
+            interstitialAd.destroy(); // an earlier one calls back no more
         interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -343,6 +346,8 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
      * this screen.
      */
     public void loadFBInterstitialAd1() {
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy(); // an earlier one calls back no more
         interstitialAd1 = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd1.setAdListener(new InterstitialAdListener() {
             @Override
@@ -490,6 +495,15 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
@@ -497,7 +511,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
     class RightArrowClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // Arrows do nothing while the yes/no panel is up.
-            if (!dialog && index != remote_size) {
+            if (!dialog && index < remote_size) {
                 index++;
                 testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
             }
@@ -527,6 +541,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
                         code_handler.post(code_send);
                         break;
                     case 1:
+                    case MotionEvent.ACTION_CANCEL: // a cancelled touch ends as a release does
                         code_handler.removeCallbacks(code_send);
                         // Freezes the arrows and further presses until the panel is dismissed with
                         // No.
@@ -584,8 +599,8 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
             // A 100 ms buzz per code tells the user a code went out.
             vibrator.vibrate(100);
             // The last remote is sent once, the sweep stops, and the panel opens without waiting
-            // for release.
-            if (index == remote_size) {
+            // for release. An unread file (remote_size 0) stops at once.
+            if (index >= remote_size) {
                 code_handler.removeCallbacks(code_send);
 
                 dialog = true;
@@ -669,12 +684,13 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens SelecActivity instead of finishing, so this screen stays on the back stack.
+     * Opens SelecActivity and finishes, so this screen does not stay on the back stack.
      */
     @Override
     public void onBackPressed() {
         Intent startActivity = new Intent(getApplicationContext(), SelecActivity.class);
         startActivity(startActivity);
+        finish();
     }
 
 }

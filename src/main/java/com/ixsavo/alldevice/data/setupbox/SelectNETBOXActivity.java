@@ -104,6 +104,7 @@ public class SelectNETBOXActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), SelecActivity.class));
+                finish();
             }
         });
 
@@ -174,7 +175,7 @@ public class SelectNETBOXActivity extends AppCompatActivity {
                     }
                     startActivity(intent);
                 } else {
-                    loadFBInterstitialAd(pos);
+                    loadFBInterstitialAd(ac_List.get(pos));
 
                 }
             }
@@ -184,9 +185,11 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 
     private com.facebook.ads.InterstitialAd interstitialAd;
 
-    public void loadFBInterstitialAd(final int pos) {
+    public void loadFBInterstitialAd(final String remotename) {
 
         // A new ad object is created on each tap and replaces the previous one in this field.
+        if (interstitialAd != null)
+            interstitialAd.destroy(); // an earlier one calls back no more
         interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         // Set listeners for the Interstitial Ad
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -199,7 +202,6 @@ public class SelectNETBOXActivity extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 // Navigation happens only after the user closes the ad, not when it is shown.
                 Intent intent = new Intent(SelectNETBOXActivity.this, STBRemoteMatchActivity.class);
-                String remotename = ac_List.get(pos);
                 intent.putExtra("remote_name", remotename);
                 for (int i = 0; i < names.length; i++) {
 
@@ -219,8 +221,8 @@ public class SelectNETBOXActivity extends AppCompatActivity {
                 Log.e("FB", "Add Error");
 
                 // A Facebook failure falls back to an AdMob interstitial for the same tapped
-                // position.
-                displayAdMobInAd(pos);
+                // brand.
+                displayAdMobInAd(remotename);
 
 
             }
@@ -249,7 +251,7 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 
     private InterstitialAd interstitial;
 
-    public void displayAdMobInAd(final int pos) {
+    public void displayAdMobInAd(final String remotename) {
         try {
             interstitial = new InterstitialAd(getApplicationContext());
             // Insert the Ad Unit ID
@@ -272,7 +274,6 @@ public class SelectNETBOXActivity extends AppCompatActivity {
                     super.onAdClosed();
 
                     Intent intent = new Intent(SelectNETBOXActivity.this, STBRemoteMatchActivity.class);
-                    String remotename = ac_List.get(pos);
                     intent.putExtra("remote_name", remotename);
                     for (int i = 0; i < names.length; i++) {
 
@@ -295,7 +296,6 @@ public class SelectNETBOXActivity extends AppCompatActivity {
                     // If AdMob also fails, the match screen opens first and a StartApp ad is shown
                     // over it.
                     Intent intent = new Intent(SelectNETBOXActivity.this, STBRemoteMatchActivity.class);
-                    String remotename = ac_List.get(pos);
                     intent.putExtra("remote_name", remotename);
                     for (int i = 0; i < names.length; i++) {
 
@@ -340,6 +340,13 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
     }
 
     @Override
@@ -427,9 +434,10 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished; the selection screen is started
-        // on top of it, as the header back button does.
+        // super is not called: the selection screen is started and this activity finished, as
+        // the header back button does.
         startActivity(new Intent(getApplicationContext(), SelecActivity.class));
+        finish();
     }
 
     public class SetUpBoxListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -140,6 +140,7 @@ public class TVREMOTEActivity extends AppCompatActivity {
                 }else {
                     startActivity(new Intent(getApplicationContext(), SelectTVActivity.class));
                 }
+                finish();
             }
         });
 
@@ -293,13 +294,14 @@ public class TVREMOTEActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not call super, so this activity is not finished here. When Custom.number is 1
-        // it opens the start screen once and resets the flag; otherwise it opens the TV list.
+        // Back does not call super: this activity is finished here. When Custom.number is 1 it
+        // opens the start screen once and resets the flag; otherwise it opens the TV list.
         if (Custom.number==1){
             startActivity(new Intent(getApplicationContext(), StartActivity.class));
             Custom.number=0;
         }else {
             startActivity(new Intent(getApplicationContext(), SelectTVActivity.class));
         }
+        finish();
     }
 }

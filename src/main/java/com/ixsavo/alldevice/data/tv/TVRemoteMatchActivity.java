@@ -131,6 +131,7 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(TVRemoteMatchActivity.this, SelecActivity.class));
+                finish();
             }
         });
 
@@ -220,11 +221,11 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
         id_rightArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The right arrow also increments counter. When it reaches exactly 7, counter
-                // starts again from 0 and the current index_no is forwarded as the match instead
-                // of stepping.
+                // The right arrow also increments counter. When it reaches 7 (No taps may have
+                // taken it past), counter starts again from 0 and the current index_no is
+                // forwarded as the match instead of stepping.
                 counter = counter + 1;
-                if (counter == 7) {
+                if (counter >= 7) {
                     counter = 0;
                     Intent intent = new Intent(TVRemoteMatchActivity.this, TVREMOTEActivity.class);
                     intent.putExtra("index", index_no);
@@ -239,7 +240,7 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
                 } else {
                     // Stepping is blocked while the panel is open and stops at remote_size.
                     if (!dialog) {
-                        if (index != remote_size) {
+                        if (index < remote_size) {
                             index = index + 1;
                             testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
                         }
@@ -259,6 +260,8 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
      * error falls back to AdMob.
      */
     public void loadFBInterstitialAd() {
+        if (interstitialAd != null)
+            interstitialAd.destroy(); // an earlier one calls back no more
         interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -380,6 +383,8 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
      * Errors fall back to AdMob.
      */
     public void loadFBInterstitialAd1() {
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy(); // an earlier one calls back no more
         interstitialAd1 = new com.facebook.ads.InterstitialAd(getApplicationContext(), Custom.facebook_Interstitial);
         interstitialAd1.setAdListener(new InterstitialAdListener() {
             @Override
@@ -520,12 +525,13 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed is not called, so back always opens SelecActivity and this activity is
-     * not finished here.
+     * super.onBackPressed is not called: back always opens SelecActivity and this activity is
+     * finished here.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(TVRemoteMatchActivity.this, SelecActivity.class));
+        finish();
     }
 
     /**
@@ -542,6 +548,7 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
                     case MotionEvent.ACTION_DOWN:
                         code_handler.post(code_send);
                         break;
+                    case MotionEvent.ACTION_CANCEL: // a cancelled touch ends as a release does
                     case MotionEvent.ACTION_UP:
                         code_handler.removeCallbacks(code_send);
                         dialog = true;
@@ -571,7 +578,8 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
             testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
             // 100 ms of vibration for each code sent.
             vibrator.vibrate(100);
-            if (index != remote_size) {
+            // an unread file (remote_size 0) stops at once
+            if (index < remote_size) {
                 loadCurrentRemote(getIntent().getStringExtra("alltvremote"), index - 1, index - 1);
                 // index_no keeps the 0-based entry just sent, because index moves on before the
                 // user answers. It is what gets forwarded as "index" when the user confirms.
@@ -637,6 +645,15 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
         @Override
         public void afterTextChanged(final Editable editable) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        if (interstitialAd1 != null)
+            interstitialAd1.destroy();
     }
 
     @Override
