@@ -182,6 +182,12 @@ public class RemoteTest {
             idle();
             assertEquals(AddTicketActivity.class.getName(), next(other));
         }
+
+        // remotes of other categories with the same name and index are other entries
+        tinyDB.putAdListObject(Share.key_save_remote, new ArrayList<SaveRemoteModel>());
+        for (Object[] remote : REMOTES)
+            openRemote(remote, 1);
+        assertEquals(REMOTES.length, tinyDB.getAdListObject_SaveModel(Share.key_save_remote).size());
     }
 
     @Test

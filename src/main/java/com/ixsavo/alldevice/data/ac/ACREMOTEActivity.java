@@ -142,7 +142,8 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
             if (saveRemoteModelArrayList.size() != 0) {
                 for (int i = 0; i < saveRemoteModelArrayList.size(); i++) {
                     SaveRemoteModel saveRemoteModel = saveRemoteModelArrayList.get(i);
-                    if (saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name"))
+                    // a TV or other remote of the same name is another entry
+                    if (saveRemoteModel.getCatagory_name().equals("ac") && saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name"))
                             && saveRemoteModel.getIndex() == index) {
                         match = true;
                         saveRemoteModelArrayList.remove(i);

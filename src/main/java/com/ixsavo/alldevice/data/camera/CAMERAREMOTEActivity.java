@@ -128,9 +128,9 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
             if (saveRemoteModelArrayList.size() != 0) {
                 for (int i = 0; i < saveRemoteModelArrayList.size(); i++) {
                     SaveRemoteModel savedata = saveRemoteModelArrayList.get(i);
-                    // An entry matches on a case-insensitive company name and the same index. The
-                    // first match is updated and the loop stops.
-                    if (savedata.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name"))
+                    // An entry matches on its category, a case-insensitive company name and the
+                    // same index. The first match is updated and the loop stops.
+                    if (savedata.getCatagory_name().equals("cam") && savedata.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name"))
                             && savedata.getIndex() == index) {
                         match = true;
                         // It is removed and re-added at i, so the entry keeps its position in the

@@ -129,9 +129,9 @@ public class PROREMOTEActivity extends AppCompatActivity {
             if (saveRemoteModelArrayList.size() != 0) {
                 for (int i = 0; i < saveRemoteModelArrayList.size(); i++) {
                     SaveRemoteModel saveRemoteModel = saveRemoteModelArrayList.get(i);
-                    // Entries match by company name, ignoring case, and by index. The updated
+                    // Entries match by category, company name, ignoring case, and index. The updated
                     // entry goes back in at the same position i, so the list order is kept.
-                    if (saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && saveRemoteModel.getIndex() == index) {
+                    if (saveRemoteModel.getCatagory_name().equals("pro") && saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && saveRemoteModel.getIndex() == index) {
                         match = true;
                         saveRemoteModelArrayList.remove(i);
                         saveRemoteModel.setCatagory_name("pro");

@@ -157,10 +157,10 @@ public class TVREMOTEActivity extends AppCompatActivity {
             if (saveRemoteModelArrayList.size()!=0){
                 for (int i=0;i<saveRemoteModelArrayList.size();i++){
                     SaveRemoteModel saveRemoteModel=saveRemoteModelArrayList.get(i);
-                    // An entry matches on remote name, ignoring case, plus index. It is put back
-                    // at the same position, so the saved order stays, and its remote id is
-                    // refreshed.
-                    if (saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && saveRemoteModel.getIndex()==index){
+                    // An entry matches on category, remote name, ignoring case, plus index. It is
+                    // put back at the same position, so the saved order stays, and its remote id
+                    // is refreshed.
+                    if (saveRemoteModel.getCatagory_name().equals("tv") && saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && saveRemoteModel.getIndex()==index){
                         match=true;
                         saveRemoteModelArrayList.remove(i);
                         saveRemoteModel.setCatagory_name("tv");
