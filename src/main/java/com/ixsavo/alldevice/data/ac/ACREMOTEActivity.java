@@ -185,9 +185,9 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
 
     }
 
-    private void loadCurrentRemote(String remoteName, int remoteLayoutPreset, int index) {
+    private void loadCurrentRemote(String remoteName, int index, int key) {
         try {
-            currentRemote = Share.getJSONObjectFromFile(ACREMOTEActivity.this, remoteName, "fonts/").getJSONObject(remoteLayoutPreset).getJSONObject(String.valueOf(index));
+            currentRemote = Share.getJSONObjectFromFile(ACREMOTEActivity.this, remoteName, "fonts/").getJSONObject(index).getJSONObject(String.valueOf(key));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

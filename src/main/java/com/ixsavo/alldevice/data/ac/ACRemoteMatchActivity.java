@@ -559,10 +559,10 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
      * second, as a string key, picks the object inside it. For example, (name, 2, 2) reads entry
      * 2, key "2". On any error, currentRemote and remote_size keep their previous values.
      */
-    private void loadCurrentRemote(String name, int blank_index, int blank_index2) {
+    private void loadCurrentRemote(String name, int index, int key) {
 
         try {
-            currentRemote = Share.getJSONObjectFromFile(ACRemoteMatchActivity.this, name, "fonts/").getJSONObject(blank_index).getJSONObject(String.valueOf(blank_index2));
+            currentRemote = Share.getJSONObjectFromFile(ACRemoteMatchActivity.this, name, "fonts/").getJSONObject(index).getJSONObject(String.valueOf(key));
             remote_size = Share.getJSONObjectFromFile(ACRemoteMatchActivity.this, name, "fonts/").length();
         } catch (Exception e) {
             e.printStackTrace();
@@ -699,15 +699,15 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
      * sends [10,20,10] at 38000. Strings starting with "0000 " are treated as Pronto hex and
      * converted to that form first. A parse or transmit error is only logged, and nothing is sent.
      */
-    public void sendIRCode(String Irpattern) {
+    public void sendIRCode(String code) {
 
 
         try {
 
-            if (Irpattern.startsWith("0000 "))
-                Irpattern = Share.convertProntoHexStringToIntString(Irpattern);
+            if (code.startsWith("0000 "))
+                code = Share.convertProntoHexStringToIntString(code);
 
-            String IRcodeArray[] = Irpattern.split(",");
+            String IRcodeArray[] = code.split(",");
             List<String> IRcodeList = new ArrayList<>();
 
             for (int i = 0; i < IRcodeArray.length; i++) {
@@ -721,14 +721,14 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
             int frequency = Integer.parseInt(IRcodeArray[0]);
             String[] IRcode = IRcodeList.toArray(new String[IRcodeList.size()]);
 
-            int intArray[] = new int[IRcode.length];
+            int pattern[] = new int[IRcode.length];
 
             for (int i = 0; i < IRcode.length; i++) {
-                intArray[i] = Integer.parseInt(IRcode[i]);
+                pattern[i] = Integer.parseInt(IRcode[i]);
             }
 
 
-            PatternConverter converter = new PatternConverter(PatternType.Cycles, frequency, intArray);
+            PatternConverter converter = new PatternConverter(PatternType.Cycles, frequency, pattern);
             /*                 Transmit IR signal with selected transmitter.                 */
             infraRed.transmit(patternAdapter.createTransmitInfo(converter));
 

@@ -258,8 +258,8 @@ public class AVREMOTEActivity extends AppCompatActivity {
             int freq = Integer.parseInt(cycles[0]);
             String[] pattern = (String[]) rawPattern.toArray(new String[rawPattern.size()]);
             int[] finalPattern = new int[pattern.length];
-            for (int i2 = 0; i2 < pattern.length; i2++) {
-                finalPattern[i2] = Integer.parseInt(pattern[i2]);
+            for (int i = 0; i < pattern.length; i++) {
+                finalPattern[i] = Integer.parseInt(pattern[i]);
             }
             // The adapter was built for the detected transmitter type, so it turns the cycle
             // counts into whatever form that transmitter needs.

@@ -48,7 +48,7 @@ import util.android.textviews.FontTextView;
 
 public class AVRemoteMatchActivity extends AppCompatActivity {
 
-    private InfraRed ___InfraRed;
+    private InfraRed infraRed;
     PatternAdapter patternAdapter;
     ImageView back,id_leftArrow,id_rightArrow,power;
     FontTextView header;
@@ -87,10 +87,10 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
 
         // The transmitter type found here is also used to build patternAdapter, so both match the
         // same hardware.
-        ___InfraRed = new InfraRed(getApplication());
+        infraRed = new InfraRed(getApplication());
 
-        TransmitterType transmitterType = ___InfraRed.detect();
-        ___InfraRed.createTransmitter(transmitterType);
+        TransmitterType transmitterType = infraRed.detect();
+        infraRed.createTransmitter(transmitterType);
 
         header = (FontTextView) findViewById(R.id.header);
         header.setText(getIntent().getStringExtra("remote_name") + " Remote");
@@ -432,9 +432,9 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
      * trace and leaves currentRemote and remote_size at their previous values, which starts
      * remote_size at 0.
      */
-    private void loadCurrentRemote(String remote, int index, int key_index) {
+    private void loadCurrentRemote(String remote, int index, int key) {
         try {
-            currentRemote = (Share.getJSONObjectFromFile(this, remote, "ani/")).getJSONObject(index).getJSONObject(String.valueOf(key_index));
+            currentRemote = (Share.getJSONObjectFromFile(this, remote, "ani/")).getJSONObject(index).getJSONObject(String.valueOf(key));
             remote_size = (Share.getJSONObjectFromFile(this, remote, "ani/")).length();
         } catch (Exception e) {
             e.printStackTrace();
@@ -449,31 +449,31 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
             // Example: "38000,342,171,21" sends at 38000 with pattern [342, 171, 21].
             if (code.startsWith("0000 ")) code = Share.convertProntoHexStringToIntString(code);
 
-            String[] codeLet = code.split(",");
+            String[] codeParts = code.split(",");
 
-            List<String> value = new ArrayList<String>();
+            List<String> patternList = new ArrayList<String>();
 
-            for (int i = 0; i < codeLet.length; i++) {
+            for (int i = 0; i < codeParts.length; i++) {
                 if (i != 0) {
-                    value.add(codeLet[i]);
+                    patternList.add(codeParts[i]);
                 }
             }
-            int frequncy = Integer.parseInt(codeLet[0]);
+            int frequency = Integer.parseInt(codeParts[0]);
 
-            String[] bursts = value.toArray(new String[value.size()]);
+            String[] bursts = patternList.toArray(new String[patternList.size()]);
 
-            int[] soorat = new int[bursts.length];
+            int[] pattern = new int[bursts.length];
 
             for (int i = 0; i < bursts.length; i++) {
-                soorat[i] = Integer.parseInt(bursts[i]);
+                pattern[i] = Integer.parseInt(bursts[i]);
             }
 
-            PatternConverter patternConverter = new PatternConverter(PatternType.Cycles, frequncy, soorat);
+            PatternConverter patternConverter = new PatternConverter(PatternType.Cycles, frequency, pattern);
             TransmitInfo transmitInfo = patternAdapter.createTransmitInfo(patternConverter);
 
             // Any parse or transmit error, including a null code, is caught and printed, and
             // nothing is sent.
-            ___InfraRed.transmit(transmitInfo);
+            infraRed.transmit(transmitInfo);
         } catch (Exception e) {
 
             e.printStackTrace();

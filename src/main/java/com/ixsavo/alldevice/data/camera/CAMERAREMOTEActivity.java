@@ -220,10 +220,10 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
      * the key inside it, so index 2 reads jsonArray[2].getJSONObject("2"). If the lookup fails,
      * currentRemote stays null and every later key press is swallowed by the catch in onClick.
      */
-    private void loadCurrentRemote(String file, int category, int sub_category) {
+    private void loadCurrentRemote(String file, int index, int key) {
         try {
             JSONArray jsonArray = Share.getJSONObjectFromFile(CAMERAREMOTEActivity.this, file, "controls/");
-            currentRemote = jsonArray.getJSONObject(category).getJSONObject(String.valueOf(sub_category));
+            currentRemote = jsonArray.getJSONObject(index).getJSONObject(String.valueOf(key));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -561,9 +561,9 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
      * Reads the controls array named by remote_name. remote_size is its length. On any failure
      * currentRemote and remote_size keep their previous values.
      */
-    private void loadCurrentRemote(final String remote_name, int groupPosition, int child_pos) {
+    private void loadCurrentRemote(final String remote_name, int index, int key) {
         try {
-            currentRemote = Share.getJSONObjectFromFile(this, remote_name, "controls/").getJSONObject(groupPosition).getJSONObject(String.valueOf(child_pos));
+            currentRemote = Share.getJSONObjectFromFile(this, remote_name, "controls/").getJSONObject(index).getJSONObject(String.valueOf(key));
             remote_size=Share.getJSONObjectFromFile(this, remote_name, "controls/").length();
         } catch (Exception e) {
             e.printStackTrace();
@@ -602,13 +602,13 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
                 code = result;
             }
             // For "38000,342,171,21" the frequency is 38000 and the pattern is [342,171,21].
-            String[] tempArray = code.split(",");
+            String[] codeParts = code.split(",");
             List<String> arrayList = new ArrayList<String>();
-            for (int i = 0; i < tempArray.length; i++) {
+            for (int i = 0; i < codeParts.length; i++) {
                 if (i != 0)
-                arrayList.add(tempArray[i]);
+                arrayList.add(codeParts[i]);
             }
-            int frequency = Integer.parseInt(tempArray[0]);
+            int frequency = Integer.parseInt(codeParts[0]);
             String strArr[] = arrayList.toArray(new String[arrayList.size()]);
             int[] pattern = new int[strArr.length];
             for (int k = 0; k < strArr.length; k++)

@@ -203,16 +203,16 @@ public class DVDREMOTEActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads entry number "index" of the file's array, then the member named by "id" inside it.
+     * Reads entry number "index" of the file's array, then the member named by "key" inside it.
      */
-    private void loadCurrentRemote(String remoteName, int index, int id) {
+    private void loadCurrentRemote(String remoteName, int index, int key) {
         try {
             JSONArray main = Share.getJSONObjectFromFile(this, remoteName, "cust/");
 
             // On any failure currentRemote keeps its previous value, which is null on first load.
             currentRemote =
                     main.getJSONObject(index)
-                            .getJSONObject(String.valueOf(id));
+                            .getJSONObject(String.valueOf(key));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -638,15 +638,15 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * no selects the list element and index names the key within it; callers pass the same
+     * index selects the list element and key names the key within it; callers pass the same
      * zero-based value for both. remote_size is the number of elements. On any exception both
      * fields keep their previous values.
      */
-    private void loadCurrentRemote(String remote, int no, int index) {
+    private void loadCurrentRemote(String remote, int index, int key) {
         try {
 
             // The file is read twice per call, once for the element and once for the count.
-            currentRemote = Share.getJSONObjectFromFile(this, remote, "cust/").getJSONObject(no).getJSONObject(String.valueOf(index));
+            currentRemote = Share.getJSONObjectFromFile(this, remote, "cust/").getJSONObject(index).getJSONObject(String.valueOf(key));
             remote_size = Share.getJSONObjectFromFile(this, remote, "cust/").length();
             Log.e("TAG;" + remote, ":" + currentRemote);
         } catch (Exception e) {
@@ -655,39 +655,39 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * mode is either Pronto hex starting with "0000 ", converted through Share, or a comma list
+     * code is either Pronto hex starting with "0000 ", converted through Share, or a comma list
      * whose first value is the carrier frequency and the rest are durations in carrier cycles.
-     * Example: "38000,342,171,21" gives freq 38000 and pt {342, 171, 21}.
+     * Example: "38000,342,171,21" gives freq 38000 and pattern {342, 171, 21}.
      */
-    public void sendIRCode(String mode) {
+    public void sendIRCode(String code) {
         try {
 
 
-            String pronto = mode.startsWith("0000 ") ? Share.convertProntoHexStringToIntString(mode) : mode;
+            String irCode = code.startsWith("0000 ") ? Share.convertProntoHexStringToIntString(code) : code;
             // Splits on commas only, so after conversion the Pronto form must also be
             // comma-separated.
-            String[] timings = pronto.split(",");
+            String[] timings = irCode.split(",");
 
 
-            int[] pt;
-            List<String> __st = new ArrayList<String>();
-            // Skips element 0, the frequency, so pt holds only the on/off durations.
+            int[] pattern;
+            List<String> patternList = new ArrayList<String>();
+            // Skips element 0, the frequency, so pattern holds only the on/off durations.
             for (int i = 0; i < timings.length; i++) {
                 if (i != 0)
-                    __st.add(timings[i]);
+                    patternList.add(timings[i]);
             }
             int freq = Integer.parseInt(timings[0]);
-            String[] timings1 = __st.toArray(new String[__st.size()]);
-            pt = new int[timings1.length];
-            for (int i = 0; i < timings1.length; i++) {
-                pt[i] = Integer.parseInt(timings1[i]);
+            String[] patternParts = patternList.toArray(new String[patternList.size()]);
+            pattern = new int[patternParts.length];
+            for (int i = 0; i < patternParts.length; i++) {
+                pattern[i] = Integer.parseInt(patternParts[i]);
 
             }
 
 
-            // PatternType.Cycles makes the converter read pt as cycle counts at freq, not as
+            // PatternType.Cycles makes the converter read pattern as cycle counts at freq, not as
             // microseconds.
-            PatternConverter converter = new PatternConverter(PatternType.Cycles, freq, pt);
+            PatternConverter converter = new PatternConverter(PatternType.Cycles, freq, pattern);
 
             infraRed.transmit(patternAdapter.createTransmitInfo(converter));
 

@@ -640,16 +640,16 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
      */
     public void sendIRCode(String code) {
 
-        String hexCode;
+        String irCode;
         try {
             // Pronto hex is first turned into the same comma-separated integer form used by the
             // other branch.
             if (code.startsWith("0000 ")) {
-                hexCode = Share.convertProntoHexStringToIntString(code);
+                irCode = Share.convertProntoHexStringToIntString(code);
             } else {
-                hexCode = code;
+                irCode = code;
             }
-            String[] codeParts = hexCode.split(",");
+            String[] codeParts = irCode.split(",");
             List<String> arrList = new ArrayList<String>();
             int i = 0;
             for (String codePart : codeParts) {
@@ -663,13 +663,13 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
 
             int frequency = Integer.parseInt(codeParts[0]);
             String stringArray[] = arrList.toArray(new String[arrList.size()]);
-            int[] singleBufferArray = new int[stringArray.length];
+            int[] pattern = new int[stringArray.length];
 
             for (int k = 0; k < stringArray.length; k++) {
-                singleBufferArray[k] = Integer.parseInt(stringArray[k]);
+                pattern[k] = Integer.parseInt(stringArray[k]);
             }
 
-            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, frequency, singleBufferArray)));
+            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, frequency, pattern)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -192,9 +192,9 @@ public class PROREMOTEActivity extends AppCompatActivity {
      * If the file, the element or the key is missing, currentRemote stays null and every later
      * button tap fails inside onClick's catch.
      */
-    private void loadCurrentRemote(String remoteName, int tabNumber, int buttonNumber) {
+    private void loadCurrentRemote(String remoteName, int index, int key) {
         try {
-            currentRemote = Share.getJSONObjectFromFile(PROREMOTEActivity.this, remoteName, "proj/").getJSONObject(tabNumber).getJSONObject(String.valueOf(buttonNumber));
+            currentRemote = Share.getJSONObjectFromFile(PROREMOTEActivity.this, remoteName, "proj/").getJSONObject(index).getJSONObject(String.valueOf(key));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,11 +236,11 @@ public class PROREMOTEActivity extends AppCompatActivity {
             // it and nothing is sent.
             int frequency = Integer.parseInt(rawSplit[0]);
 
-            String[] indexArray = irList.toArray(new String[irList.size()]);
+            String[] patternParts = irList.toArray(new String[irList.size()]);
 
-            int[] pattern = new int[indexArray.length];
-            for (int i = 0; i < indexArray.length; i++) {
-                pattern[i] = Integer.parseInt(indexArray[i]);
+            int[] pattern = new int[patternParts.length];
+            for (int i = 0; i < patternParts.length; i++) {
+                pattern[i] = Integer.parseInt(patternParts[i]);
             }
             infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, frequency, pattern)));
 

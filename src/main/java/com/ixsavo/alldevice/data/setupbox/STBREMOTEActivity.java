@@ -206,14 +206,14 @@ Custom.loadNativeAd(STBREMOTEActivity.this,R.layout.native_ad_layout_3,(LinearLa
         }
     }
 
-    private void loadCurrentRemote(String remotename, int catgory_index, int sub_index) {
+    private void loadCurrentRemote(String file, int index, int key) {
         try {
-            JSONArray jSONFromFile = Share.getJSONObjectFromFile(this, remotename, "sou/");
+            JSONArray remotes = Share.getJSONObjectFromFile(this, file, "sou/");
             // The same index selects both the array element and the key inside it; index 3 reads
             // element 3, then its member "3". If the file or key is missing, currentRemote stays
             // null and every key press fails quietly in onClick.
-            currentRemote = jSONFromFile.getJSONObject(catgory_index).getJSONObject(String.valueOf(sub_index));
-            Log.e("TAG;" + remotename, ":" + currentRemote);
+            currentRemote = remotes.getJSONObject(index).getJSONObject(String.valueOf(key));
+            Log.e("TAG;" + file, ":" + currentRemote);
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,29 +237,29 @@ Custom.loadNativeAd(STBREMOTEActivity.this,R.layout.native_ad_layout_3,(LinearLa
         try {
             // Codes starting with "0000 " are treated as Pronto hex and converted first; anything
             // else must already be a comma-separated list of integers.
-            String str = irCodeFinal.startsWith("0000 ") ? Share.convertProntoHexStringToIntString(irCodeFinal) : irCodeFinal;
-            String[] split = str.split(",");
-            ArrayList arrayList = new ArrayList();
+            String code = irCodeFinal.startsWith("0000 ") ? Share.convertProntoHexStringToIntString(irCodeFinal) : irCodeFinal;
+            String[] codeParts = code.split(",");
+            ArrayList patternList = new ArrayList();
             // the first value is the frequency, the rest is the pattern
-            for (int i = 0; i < split.length; i++) {
+            for (int i = 0; i < codeParts.length; i++) {
                 if (i != 0) {
-                    arrayList.add(split[i]);
+                    patternList.add(codeParts[i]);
                 }
             }
             // The frequency comes from the first field, e.g. "38000,342,171,21" gives 38000 Hz and
             // the pattern [342, 171, 21]. A non-numeric field throws here and the code is silently
             // not sent.
-            int parseInt = Integer.parseInt(split[0]);
-            String[] strArr = (String[]) arrayList.toArray(new String[arrayList.size()]);
-            int[] iArr = new int[strArr.length];
-            int i2 = 0;
-            while (i2 < strArr.length) {
-                iArr[i2] = Integer.parseInt(strArr[i2]);
-                i2++;
+            int frequency = Integer.parseInt(codeParts[0]);
+            String[] patternParts = (String[]) patternList.toArray(new String[patternList.size()]);
+            int[] pattern = new int[patternParts.length];
+            int i = 0;
+            while (i < patternParts.length) {
+                pattern[i] = Integer.parseInt(patternParts[i]);
+                i++;
             }
             // PatternType.Cycles means the pattern values are counts of carrier cycles, not
             // microseconds, so changing the type without converting the data changes the timing.
-            this.infraRed.transmit(this.patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, parseInt, iArr)));
+            this.infraRed.transmit(this.patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, frequency, pattern)));
         } catch (Exception e) {
             e.printStackTrace();
         }

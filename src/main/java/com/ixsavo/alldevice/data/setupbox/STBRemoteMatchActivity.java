@@ -445,12 +445,12 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * g picks the array element and c picks the key inside it as a string. index 3 gives element
-     * 2, key "2". On any failure the previous currentRemote and remote_size are kept.
+     * index picks the array element and key, as a string, the object inside it. index 3 gives
+     * element 2, key "2". On any failure the previous currentRemote and remote_size are kept.
      */
-    private void loadCurrentRemote(String name, int g, int c) {
+    private void loadCurrentRemote(String name, int index, int key) {
         try {
-            this.currentRemote = Share.getJSONObjectFromFile(this, name, "sou/").getJSONObject(g).getJSONObject(String.valueOf(c));
+            this.currentRemote = Share.getJSONObjectFromFile(this, name, "sou/").getJSONObject(index).getJSONObject(String.valueOf(key));
             remote_size = Share.getJSONObjectFromFile(this, name, "sou/").length();
         } catch (Exception e) {
             e.printStackTrace();
@@ -468,7 +468,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
             if (code.startsWith("0000 ")) {
                 code = Share.convertProntoHexStringToIntString(code);
             }
-            // The first field goes to detect and the rest to the int array, counted as carrier
+            // The first field goes to frequency and the rest to the int array, counted as carrier
             // cycles (PatternType.Cycles). "38000,342,171,21" gives 38000 and [342, 171, 21].
             String[] codes = code.split(",");
             List<String> list = new ArrayList();
@@ -479,16 +479,16 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
                 }
                 i++;
             }
-            int detect = Integer.parseInt(codes[0]);
+            int frequency = Integer.parseInt(codes[0]);
 
-            String[] intFrequencies = (String[]) list.toArray(new String[list.size()]);
-            int[] frequencies = new int[intFrequencies.length];
+            String[] patternParts = (String[]) list.toArray(new String[list.size()]);
+            int[] pattern = new int[patternParts.length];
             i = 0;
-            while (i < intFrequencies.length) {
-                frequencies[i] = Integer.parseInt(intFrequencies[i]);
+            while (i < patternParts.length) {
+                pattern[i] = Integer.parseInt(patternParts[i]);
                 i++;
             }
-            this.infraRed.transmit(this.patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, detect, frequencies)));
+            this.infraRed.transmit(this.patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, frequency, pattern)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -222,14 +222,14 @@ public class TVREMOTEActivity extends AppCompatActivity {
     }
 
 
-    private void loadCurrentRemote(String fanFileName, int DATA, int timing_index) {
+    private void loadCurrentRemote(String file, int index, int key) {
         try {
-            JSONArray jsonObjectFan = Share.getJSONObjectFromFile(this, fanFileName, "obj/");
-             // The file holds an array of remotes. Element DATA is taken, then its member keyed by
-             // timing_index as text, so index 3 reads array[3]["3"]. On any failure currentRemote
-             // stays null.
-             currentRemote = jsonObjectFan.getJSONObject(DATA).getJSONObject(String.valueOf(timing_index));
-            Log.e("TAG;" + fanFileName, ":" + currentRemote);
+            JSONArray remotes = Share.getJSONObjectFromFile(this, file, "obj/");
+             // The file holds an array of remotes. Element index is taken, then its member keyed by
+             // key as text, so index 3 reads array[3]["3"]. On any failure currentRemote stays
+             // null.
+             currentRemote = remotes.getJSONObject(index).getJSONObject(String.valueOf(key));
+            Log.e("TAG;" + file, ":" + currentRemote);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,44 +249,44 @@ public class TVREMOTEActivity extends AppCompatActivity {
         infraRed.stop();
     }
 
-    public void sendIRCode(String pattern) {
+    public void sendIRCode(String code) {
         try {
             // Pronto hex codes start with "0000 " and are first turned into the same comma list,
             // so both formats go through the parsing below.
-            if (pattern.startsWith("0000 ")) {
-                pattern = Share.convertProntoHexStringToIntString(pattern);
+            if (code.startsWith("0000 ")) {
+                code = Share.convertProntoHexStringToIntString(code);
             }
 
 
-            // The pattern is a comma list whose first entry is the carrier frequency and whose
+            // The code is a comma list whose first entry is the carrier frequency and whose
             // other entries are burst lengths. For example, "38000,342,171,21" gives frequency
             // 38000 and pattern [342,171,21].
-            String[] separated = pattern.split(",");
-            List<String> permutation = new ArrayList<String>();
+            String[] codeParts = code.split(",");
+            List<String> patternList = new ArrayList<String>();
 
-            for (int i = 0; i < separated.length; i++) {
+            for (int i = 0; i < codeParts.length; i++) {
                 if (i == 0) {
 
                 } else {
-                    permutation.add(separated[i]);
+                    patternList.add(codeParts[i]);
                 }
             }
             int frequency;
-            frequency = Integer.parseInt(separated[0]);
-            String[] IRPattern = permutation.toArray(new String[permutation.size()]);
+            frequency = Integer.parseInt(codeParts[0]);
+            String[] patternParts = patternList.toArray(new String[patternList.size()]);
 
-            int[] pattern_ = new int[IRPattern.length];
-            for (int i = 0; i < IRPattern.length; i++) {
-                pattern_[i] = Integer.parseInt(IRPattern[i]);
+            int[] pattern = new int[patternParts.length];
+            for (int i = 0; i < patternParts.length; i++) {
+                pattern[i] = Integer.parseInt(patternParts[i]);
 
             }
 
             // The values are passed as carrier cycle counts. The adapter was built for the
             // detected transmitter and converts them to what that transmitter takes.
-            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, frequency, pattern_)));
+            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, frequency, pattern)));
 
         } catch (Exception e) {
-            // Any non-numeric entry, including an empty pattern, ends here, so nothing is
+            // Any non-numeric entry, including an empty code, ends here, so nothing is
             // transmitted.
             e.printStackTrace();
         }

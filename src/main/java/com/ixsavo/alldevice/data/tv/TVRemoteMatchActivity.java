@@ -475,15 +475,15 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * model and key_code are always passed the same value here, so entry n is read from key
+     * index and key are always passed the same value here, so entry n is read from key
      * String.valueOf(n). For index 3 that is entry 2, key "2". remote_size is set from the length
      * of the same file. On any failure both currentRemote and remote_size keep their previous
      * values, and remote_size starts at 0.
      */
-    private void loadCurrentRemote(String remote, int model, int key_code) {
+    private void loadCurrentRemote(String remote, int index, int key) {
         try {
-            currentRemote = Share.getJSONObjectFromFile(this, remote, "obj/").getJSONObject(model)
-                    .getJSONObject(String.valueOf(key_code));
+            currentRemote = Share.getJSONObjectFromFile(this, remote, "obj/").getJSONObject(index)
+                    .getJSONObject(String.valueOf(key));
             int length = Share.getJSONObjectFromFile(this, remote, "obj/").length();
             remote_size = length;
             Log.e("TAG;" + remote, ":" + currentRemote);
@@ -493,29 +493,29 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * A template beginning with "0000 " is converted from Pronto hex to comma-separated integers
+     * A code beginning with "0000 " is converted from Pronto hex to comma-separated integers
      * first. Field 0 is the frequency and the rest are durations counted in cycles of it, so
      * "38000,342,171,21" gives frequency 38000 and pattern [342, 171, 21]. Any parse or transmit
      * error is only printed, so a bad code does not stop the sweep.
      */
-    public void sendIRCode(final String template) {
+    public void sendIRCode(final String code) {
         try {
-            String temp = template;
-            if (template.startsWith("0000 ")) {
-                temp = Share.convertProntoHexStringToIntString(template);
+            String irCode = code;
+            if (code.startsWith("0000 ")) {
+                irCode = Share.convertProntoHexStringToIntString(code);
             }
-            final String[] irCodes = temp.split(",");
-            final List<String> temparray = new ArrayList<String>();
+            final String[] irCodes = irCode.split(",");
+            final List<String> patternList = new ArrayList<String>();
             for (int i = 0; i < irCodes.length; i++) {
                 if (i != 0) {
-                    temparray.add(irCodes[i]);
+                    patternList.add(irCodes[i]);
                 }
             }
             final int frequency = Integer.parseInt(irCodes[0]);
-            final int[] pattern = new int[temparray.size()];
-            final String[] iRCodes2 = temparray.toArray(new String[temparray.size()]);
-            for (int j = 0; j < iRCodes2.length; j++) {
-                pattern[j] = Integer.parseInt(iRCodes2[j]);
+            final int[] pattern = new int[patternList.size()];
+            final String[] patternParts = patternList.toArray(new String[patternList.size()]);
+            for (int j = 0; j < patternParts.length; j++) {
+                pattern[j] = Integer.parseInt(patternParts[j]);
             }
             PatternConverter patternConverter = new PatternConverter(PatternType.Cycles, frequency, pattern);
             infraRed.transmit(patternAdapter.createTransmitInfo(patternConverter));
