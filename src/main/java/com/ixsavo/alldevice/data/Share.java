@@ -44,27 +44,24 @@ public class Share {
     public static String getFrequency(String frequency) {
         int f = Integer.parseInt(frequency, 16);
         f = (int) ((1000000 / (f * 0.241246)));
-        Integer ff = Integer.valueOf(f);
-        String s = ff.toString();
-        return s;
+        return Integer.toString(f);
     }
 
     public static JSONArray getJSONObjectFromFile(Context context, String filepath
             , String file_path) {
 
-        JSONArray jsonObject = null;
+        JSONArray jsonArray = null;
 
         try {
             byte[] ctext = getJSONStringFromFile(context, filepath, file_path);
-            String strr = getfullstring(context, ctext);
-            jsonObject = new JSONArray(strr);
+            jsonArray = new JSONArray(getfullstring(context, ctext));
 
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsonObject;
+        return jsonArray;
     }
 
 
@@ -74,9 +71,7 @@ public class Share {
 
         byte[] decryptedData = getFiledata(context, keyBytes, encryptedData);
 
-        String s = new String(decryptedData);
-
-        return s;
+        return new String(decryptedData);
     }
 
     public static byte[] getFiledata(Context context, byte[] keyBytes, byte[] enc) throws Exception {
@@ -85,16 +80,15 @@ public class Share {
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, key);
         byte[] decrypted = cipher.doFinal(enc);
-        String strr = new String(decrypted);
         // the decrypted copy stays in the app's private storage, out of other apps' reach
-        File sdCard = new File(context.getFilesDir(), "final");
+        File dir = new File(context.getFilesDir(), "final");
 
-        if (!sdCard.exists())
-            sdCard.mkdir();
+        if (!dir.exists())
+            dir.mkdir();
 
-        File file = new File(sdCard, "final.txt");
+        File file = new File(dir, "final.txt");
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        bos.write(decrypted, 0x0, decrypted.length);
+        bos.write(decrypted, 0, decrypted.length);
         bos.flush();
         bos.close();
         return decrypted;
@@ -108,8 +102,7 @@ public class Share {
         randomKey.setSeed(bKey);
         kgen.init(128, randomKey);
         SecretKey key = kgen.generateKey();
-        byte[] binaryKey = key.getEncoded();
-        return binaryKey;
+        return key.getEncoded();
     }
 
     // Reads the file from external storage if it exists there, otherwise from the assets

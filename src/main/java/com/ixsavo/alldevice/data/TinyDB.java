@@ -34,9 +34,7 @@ public class TinyDB {
 
         for (String ObjString : ObjStrings) {
 
-            Object item = gson.fromJson(ObjString, SaveRemoteModel.class);
-
-            list.add((SaveRemoteModel) item);
+            list.add(gson.fromJson(ObjString, SaveRemoteModel.class));
         }
 
         return list;

@@ -508,9 +508,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
         try {
             String irCode;
             if (remoteStr.startsWith("0000 ")) {
-                String irCodeHex = Share.convertProntoHexStringToIntString(remoteStr);
-
-                irCode = irCodeHex;
+                irCode = Share.convertProntoHexStringToIntString(remoteStr);
             } else {
                 irCode = remoteStr;
             }

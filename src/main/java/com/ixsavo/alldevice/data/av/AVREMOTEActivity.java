@@ -44,9 +44,9 @@ public class AVREMOTEActivity extends AppCompatActivity {
     PatternAdapter patternAdapter;
     TinyDB tinyDB;
     boolean match = false;
-    Boolean power = Boolean.valueOf(false);
+    Boolean power = false;
     String remote_name;
-    ArrayList<SaveRemoteModel> saveRemoteModelArrayList = new ArrayList();
+    ArrayList<SaveRemoteModel> saveRemoteModelArrayList = new ArrayList<>();
     Vibrator vibrator;
 
     @Override
@@ -59,7 +59,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
         this.id_header = (TextView) findViewById(R.id.id_header);
         this.mode = (ImageView) findViewById(R.id.mode);
         this.tinyDB = new TinyDB(this);
-        this.vibrator = (Vibrator) getSystemService("vibrator");
+        this.vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         this.infraRed = new InfraRed(getApplication());
         // Detection runs once here, and the same transmitter type is used to create both the
         // transmitter and the pattern adapter.
@@ -70,7 +70,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
         this.index = getIntent().getIntExtra("index", 0);
         this.remote_name = getIntent().getStringExtra("alltvremote");
         ImageView id_back = (ImageView) findViewById(R.id.id_back);
-        ((ImageView) findViewById(R.id.id_more)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.id_more).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Custom.isNetworkAvailable(AVREMOTEActivity.this.getApplicationContext())) {
                     if (InterstitialAds.AdLoadedFlag) {
@@ -107,7 +107,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
             if (this.saveRemoteModelArrayList.size() != 0) {
                 int i = 0;
                 while (i < this.saveRemoteModelArrayList.size()) {
-                    SaveRemoteModel saveRemoteModel = (SaveRemoteModel) this.saveRemoteModelArrayList.get(i);
+                    SaveRemoteModel saveRemoteModel = this.saveRemoteModelArrayList.get(i);
                     // Entries match on the "alltvremote" extra and index together. A hit is
                     // replaced in place and the loop stops, so i advances only on a miss.
                     if (!saveRemoteModel.getRemote_id().equalsIgnoreCase(getIntent().getStringExtra("alltvremote")) || saveRemoteModel.getIndex() != this.index) {
@@ -247,7 +247,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
             // An empty code leaves one empty element, so parseInt on it throws. Any parse or
             // transmit failure is caught below and nothing is sent.
             String[] cycles = code.split(",");
-            List<String> rawPattern = new ArrayList();
+            List<String> rawPattern = new ArrayList<>();
             for (int i = 0; i < cycles.length; i++) {
                 if (i != 0) {
                     rawPattern.add(cycles[i]);
@@ -256,7 +256,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
             // Element 0 is the carrier frequency and is left out of the pattern. For example,
             // "38000,342,171,21" gives freq 38000 and pattern {342, 171, 21}.
             int freq = Integer.parseInt(cycles[0]);
-            String[] pattern = (String[]) rawPattern.toArray(new String[rawPattern.size()]);
+            String[] pattern = rawPattern.toArray(new String[rawPattern.size()]);
             int[] finalPattern = new int[pattern.length];
             for (int i = 0; i < pattern.length; i++) {
                 finalPattern[i] = Integer.parseInt(pattern[i]);

@@ -152,7 +152,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
 
 
 
-        vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
         // Loads entry 0 mainly to set remote_size before the right arrow state and the counter
         // text are set.

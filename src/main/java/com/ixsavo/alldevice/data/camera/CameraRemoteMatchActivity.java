@@ -598,8 +598,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
         try {
             // Pronto hex is first converted by Share into the comma form parsed below.
             if (code.startsWith("0000 ")) {
-                String result = Share.convertProntoHexStringToIntString(code);
-                code = result;
+                code = Share.convertProntoHexStringToIntString(code);
             }
             // For "38000,342,171,21" the frequency is 38000 and the pattern is [342,171,21].
             String[] codeParts = code.split(",");

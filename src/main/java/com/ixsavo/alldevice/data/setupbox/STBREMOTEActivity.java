@@ -214,10 +214,8 @@ Custom.loadNativeAd(STBREMOTEActivity.this,R.layout.native_ad_layout_3,(LinearLa
             // null and every key press fails quietly in onClick.
             currentRemote = remotes.getJSONObject(index).getJSONObject(String.valueOf(key));
             Log.e("TAG;" + file, ":" + currentRemote);
-            return;
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
     }
 
@@ -239,7 +237,7 @@ Custom.loadNativeAd(STBREMOTEActivity.this,R.layout.native_ad_layout_3,(LinearLa
             // else must already be a comma-separated list of integers.
             String code = irCodeFinal.startsWith("0000 ") ? Share.convertProntoHexStringToIntString(irCodeFinal) : irCodeFinal;
             String[] codeParts = code.split(",");
-            ArrayList patternList = new ArrayList();
+            ArrayList<String> patternList = new ArrayList<>();
             // the first value is the frequency, the rest is the pattern
             for (int i = 0; i < codeParts.length; i++) {
                 if (i != 0) {
@@ -250,7 +248,7 @@ Custom.loadNativeAd(STBREMOTEActivity.this,R.layout.native_ad_layout_3,(LinearLa
             // the pattern [342, 171, 21]. A non-numeric field throws here and the code is silently
             // not sent.
             int frequency = Integer.parseInt(codeParts[0]);
-            String[] patternParts = (String[]) patternList.toArray(new String[patternList.size()]);
+            String[] patternParts = patternList.toArray(new String[patternList.size()]);
             int[] pattern = new int[patternParts.length];
             int i = 0;
             while (i < patternParts.length) {

@@ -130,7 +130,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
 
 
 
-        ((ImageView) findViewById(R.id.id_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.id_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent startActivity = new Intent(getApplicationContext(), SelecActivity.class);
                 STBRemoteMatchActivity.this.startActivity(startActivity);
@@ -138,7 +138,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.id_more)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.id_more).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Offline, or when InterstitialAds.AdLoadedFlag is set, the ticket screen opens
                 // directly. Otherwise the target class is handed to InterstitialAds.ShowAd.
@@ -471,7 +471,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
             // The first field goes to frequency and the rest to the int array, counted as carrier
             // cycles (PatternType.Cycles). "38000,342,171,21" gives 38000 and [342, 171, 21].
             String[] codes = code.split(",");
-            List<String> list = new ArrayList();
+            List<String> list = new ArrayList<>();
             int i = 0;
             while (i < codes.length) {
                 if (i != 0) {
@@ -481,7 +481,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
             }
             int frequency = Integer.parseInt(codes[0]);
 
-            String[] patternParts = (String[]) list.toArray(new String[list.size()]);
+            String[] patternParts = list.toArray(new String[list.size()]);
             int[] pattern = new int[patternParts.length];
             i = 0;
             while (i < patternParts.length) {

@@ -271,8 +271,7 @@ public class TVREMOTEActivity extends AppCompatActivity {
                     patternList.add(codeParts[i]);
                 }
             }
-            int frequency;
-            frequency = Integer.parseInt(codeParts[0]);
+            int frequency = Integer.parseInt(codeParts[0]);
             String[] patternParts = patternList.toArray(new String[patternList.size()]);
 
             int[] pattern = new int[patternParts.length];

@@ -484,8 +484,7 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
         try {
             currentRemote = Share.getJSONObjectFromFile(this, remote, "obj/").getJSONObject(index)
                     .getJSONObject(String.valueOf(key));
-            int length = Share.getJSONObjectFromFile(this, remote, "obj/").length();
-            remote_size = length;
+            remote_size = Share.getJSONObjectFromFile(this, remote, "obj/").length();
             Log.e("TAG;" + remote, ":" + currentRemote);
         } catch (Exception e) {
             e.printStackTrace();
