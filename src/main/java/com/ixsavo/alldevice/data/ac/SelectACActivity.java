@@ -181,15 +181,15 @@ public class SelectACActivity extends AppCompatActivity {
                 if (!Custom.isNetworkAvailable(SelectACActivity.this)) {
 
                     Intent in = new Intent(SelectACActivity.this, ACRemoteMatchActivity.class);
-                    String theFileNmae = ac_List.get(pos).toString();
-                    in.putExtra("remote_name", theFileNmae);
+                    String brand = ac_List.get(pos);
+                    in.putExtra("remote_name", brand);
                     // The brand is matched case-insensitively against the sorted names. If nothing
                     // matches, the intent carries no "alltvremote" extra. The pre-increment
                     // changes i only for the file name, and the break stops the loop straight
                     // after.
                     for (int i = 0; i < names.length; i++)
                     {
-                        if ( names[i].equalsIgnoreCase(theFileNmae) )
+                        if ( names[i].equalsIgnoreCase(brand) )
                         {
                             // remote files are numbered from 1
                             in. putExtra("alltvremote", "fonts"+ ++i +".txt" );
@@ -198,7 +198,7 @@ public class SelectACActivity extends AppCompatActivity {
                     }
                     startActivity(in);
                 } else {
-                    loadFBInterstitialAd(ac_List.get(pos).toString());
+                    loadFBInterstitialAd(ac_List.get(pos));
                 }
 
 
@@ -524,7 +524,7 @@ public class SelectACActivity extends AppCompatActivity {
      * Each tap builds a new interstitial that replaces the field. The match screen opens only
      * after this ad is dismissed. If loading fails, the AdMob path runs instead.
      */
-    public void loadFBInterstitialAd(final String theFileNmae)
+    public void loadFBInterstitialAd(final String brand)
     {
 
         if (interstitialAd != null)
@@ -534,7 +534,7 @@ public class SelectACActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("FB","Add Error");
-                displayAdMobInAd(theFileNmae);
+                displayAdMobInAd(brand);
             }
 
             @Override
@@ -562,10 +562,10 @@ public class SelectACActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Intent in = new Intent(SelectACActivity.this, ACRemoteMatchActivity.class);
-                in.putExtra("remote_name", theFileNmae);
+                in.putExtra("remote_name", brand);
                 for (int i = 0; i < names.length; i++)
                 {
-                    if ( names[i].equalsIgnoreCase(theFileNmae) )
+                    if ( names[i].equalsIgnoreCase(brand) )
                     {
                         in. putExtra("alltvremote", "fonts"+ ++i +".txt" );
                         break;
@@ -581,7 +581,7 @@ public class SelectACActivity extends AppCompatActivity {
      * This is the fallback interstitial. The match screen opens when the ad closes, or at once if
      * it fails to load.
      */
-    public void displayAdMobInAd(final String theFileNmae)
+    public void displayAdMobInAd(final String brand)
     {
         try {
             interstitial = new InterstitialAd(getApplicationContext());
@@ -607,10 +607,10 @@ public class SelectACActivity extends AppCompatActivity {
                     super.onAdClosed();
 
                     Intent in = new Intent(SelectACActivity.this, ACRemoteMatchActivity.class);
-                    in.putExtra("remote_name", theFileNmae);
+                    in.putExtra("remote_name", brand);
                     for (int i = 0; i < names.length; i++)
                     {
-                        if ( names[i].equalsIgnoreCase(theFileNmae) )
+                        if ( names[i].equalsIgnoreCase(brand) )
                         {
                             in. putExtra("alltvremote", "fonts"+ ++i +".txt" );
                             break;
@@ -626,10 +626,10 @@ public class SelectACActivity extends AppCompatActivity {
 
 
                     Intent in = new Intent(SelectACActivity.this, ACRemoteMatchActivity.class);
-                    in.putExtra("remote_name", theFileNmae);
+                    in.putExtra("remote_name", brand);
                     for (int i = 0; i < names.length; i++)
                     {
-                        if ( names[i].equalsIgnoreCase(theFileNmae) )
+                        if ( names[i].equalsIgnoreCase(brand) )
                         {
                             in. putExtra("alltvremote", "fonts"+ ++i +".txt" );
                             break;

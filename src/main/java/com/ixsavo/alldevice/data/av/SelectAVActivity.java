@@ -172,22 +172,22 @@ public class SelectAVActivity extends AppCompatActivity {
                         // from an ad callback: Facebook interstitial, then AdMob if that fails,
                         // then the screen with a StartApp ad if AdMob also fails.
                         if (!Custom.isNetworkAvailable(SelectAVActivity.this)) {
-                            Intent _intent = new Intent(SelectAVActivity.this, matchActivity);
+                            Intent intent = new Intent(SelectAVActivity.this, matchActivity);
                             // pos is a position in TVList as currently filtered, so the name has
                             // to be looked up again in names to find its file.
                             String remote_name = TVList.get(pos);
-                            _intent.putExtra("remote_name", remote_name);
+                            intent.putExtra("remote_name", remote_name);
                             for (int i = 0; i < names.length; i++) {
                                 if (names[i].equalsIgnoreCase(remote_name)) {
                                     // The file number is the brand's index in the sorted names
                                     // plus one, and has nothing to do with pos. For example,
                                     // "Bose" is index 2 and gets "animations3.txt". If no name
                                     // matches, the intent is sent without an "alltvremote" extra.
-                                    _intent.putExtra("alltvremote", filePrefix + (i + 1) + ".txt");
+                                    intent.putExtra("alltvremote", filePrefix + (i + 1) + ".txt");
                                     break;
                                 }
                             }
-                            startActivity(_intent);
+                            startActivity(intent);
                         } else {
                             loadFBInterstitialAd(TVList.get(pos));
                         }
@@ -217,15 +217,15 @@ public class SelectAVActivity extends AppCompatActivity {
 
                 // After the interstitial closes, the match screen opens with the same extras as
                 // the offline path.
-                Intent _intent = new Intent(SelectAVActivity.this, matchActivity);
-                _intent.putExtra("remote_name", remote_name);
+                Intent intent = new Intent(SelectAVActivity.this, matchActivity);
+                intent.putExtra("remote_name", remote_name);
                 for (int i = 0; i < names.length; i++) {
                     if (names[i].equalsIgnoreCase(remote_name)) {
-                        _intent.putExtra("alltvremote", filePrefix + (i + 1) + ".txt");
+                        intent.putExtra("alltvremote", filePrefix + (i + 1) + ".txt");
                         break;
                     }
                 }
-                startActivity(_intent);
+                startActivity(intent);
             }
 
             @Override
@@ -275,31 +275,31 @@ public class SelectAVActivity extends AppCompatActivity {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    Intent _intent = new Intent(SelectAVActivity.this, matchActivity);
-                    _intent.putExtra("remote_name", remote_name);
+                    Intent intent = new Intent(SelectAVActivity.this, matchActivity);
+                    intent.putExtra("remote_name", remote_name);
                     for (int i = 0; i < names.length; i++) {
                         if (names[i].equalsIgnoreCase(remote_name)) {
-                            _intent.putExtra("alltvremote", filePrefix + (i + 1) + ".txt");
+                            intent.putExtra("alltvremote", filePrefix + (i + 1) + ".txt");
                             break;
                         }
                     }
-                    startActivity(_intent);
+                    startActivity(intent);
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
-                    Intent _intent = new Intent(SelectAVActivity.this, matchActivity);
-                    _intent.putExtra("remote_name", remote_name);
+                    Intent intent = new Intent(SelectAVActivity.this, matchActivity);
+                    intent.putExtra("remote_name", remote_name);
                     for (int i = 0; i < names.length; i++) {
                         if (names[i].equalsIgnoreCase(remote_name)) {
-                            _intent.putExtra("alltvremote", filePrefix + (i + 1) + ".txt");
+                            intent.putExtra("alltvremote", filePrefix + (i + 1) + ".txt");
                             break;
                         }
                     }
                     // The match screen starts first and the StartApp ad is shown over it, so the
                     // user still reaches the screen when AdMob has no fill.
-                    startActivity(_intent);
+                    startActivity(intent);
                     StartAppAd.showAd(SelectAVActivity.this);
                 }
 
