@@ -28,27 +28,27 @@ public class TinyDB {
     public ArrayList<SaveRemoteModel> getAdListObject_SaveModel(String key) {
         Gson gson = new Gson();
 
-        List<String> ObjStrings = getListString(key);
+        List<String> objStrings = getListString(key);
         ArrayList<SaveRemoteModel> list = new ArrayList<>();
 
 
-        for (String ObjString : ObjStrings) {
+        for (String objString : objStrings) {
 
-            list.add(gson.fromJson(ObjString, SaveRemoteModel.class));
+            list.add(gson.fromJson(objString, SaveRemoteModel.class));
         }
 
         return list;
     }
 
-    public void putAdListObject(String key, ArrayList<SaveRemoteModel> intArray) {
+    public void putAdListObject(String key, ArrayList<SaveRemoteModel> remotes) {
         checkForNullKey(key);
         Gson gson = new Gson();
-        ArrayList<String> ObjStrings = new ArrayList<>();
-        for (SaveRemoteModel obj : intArray) {
-            ObjStrings.add(gson.toJson(obj));
+        ArrayList<String> objStrings = new ArrayList<>();
+        for (SaveRemoteModel obj : remotes) {
+            objStrings.add(gson.toJson(obj));
         }
 
-        putListString(key, ObjStrings);
+        putListString(key, objStrings);
 
 
     }

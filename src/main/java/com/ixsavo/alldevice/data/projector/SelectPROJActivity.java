@@ -133,8 +133,8 @@ public class SelectPROJActivity extends AppCompatActivity {
         // onPause.
         ed_search.setCursorVisible(false);
 
-        String AssetPath = "proj";
-        listAssetFiles(this, AssetPath);
+        String assetPath = "proj";
+        listAssetFiles(this, assetPath);
         // String.compareTo is case-sensitive, so uppercase letters sort before lowercase. "LG"
         // lands at index 10 (proj11.txt), ahead of "Lenovo" at index 11 (proj12.txt).
         Arrays.sort(names, new AlphabeticalComparator());

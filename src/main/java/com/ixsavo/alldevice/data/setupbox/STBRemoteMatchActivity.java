@@ -74,7 +74,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
     Runnable code_send = new CodeSendRunnable();
     Animation bottomup, upbottom;
     Vibrator vibrator;
-    int Counter=1;
+    int counter=1;
 
     private InterstitialAd interstitial,interstitial1;
     private com.facebook.ads.InterstitialAd interstitialAd,interstitialAd1;
@@ -640,15 +640,15 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
 
 
     /**
-     * Hides the panel and resumes from the current index. Counter starts at 1, so presses 2, 5, 8
-     * and so on (Counter 3, 6, 9) also request an interstitial.
+     * Hides the panel and resumes from the current index. counter starts at 1, so presses 2, 5, 8
+     * and so on (counter 3, 6, 9) also request an interstitial.
      */
     class NoButtonClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            Counter++;
-            if (Counter % 3 == 0) {
+            counter++;
+            if (counter % 3 == 0) {
                 testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
                 layout_dailog.startAnimation(upbottom);
                 layout_dailog.setVisibility(View.GONE);
