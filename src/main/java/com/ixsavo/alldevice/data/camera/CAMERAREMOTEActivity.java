@@ -217,13 +217,13 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
 
     /**
      * Looks up the remote in the "controls/" file. The same index picks the array entry and then
-     * the key inside it, so index 2 reads jsonArray[2].getJSONObject("2"). If the lookup fails,
+     * the key inside it, so index 2 reads remotes[2].getJSONObject("2"). If the lookup fails,
      * currentRemote stays null and every later key press is swallowed by the catch in onClick.
      */
     private void loadCurrentRemote(String file, int index, int key) {
         try {
-            JSONArray jsonArray = Share.getJSONObjectFromFile(CAMERAREMOTEActivity.this, file, "controls/");
-            currentRemote = jsonArray.getJSONObject(index).getJSONObject(String.valueOf(key));
+            JSONArray remotes = Share.getJSONObjectFromFile(CAMERAREMOTEActivity.this, file, "controls/");
+            currentRemote = remotes.getJSONObject(index).getJSONObject(String.valueOf(key));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -207,11 +207,11 @@ public class DVDREMOTEActivity extends AppCompatActivity {
      */
     private void loadCurrentRemote(String remoteName, int index, int key) {
         try {
-            JSONArray main = Share.getJSONObjectFromFile(this, remoteName, "cust/");
+            JSONArray remotes = Share.getJSONObjectFromFile(this, remoteName, "cust/");
 
             // On any failure currentRemote keeps its previous value, which is null on first load.
             currentRemote =
-                    main.getJSONObject(index)
+                    remotes.getJSONObject(index)
                             .getJSONObject(String.valueOf(key));
         } catch (Exception e) {
             e.printStackTrace();
