@@ -40,6 +40,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.android.textviews.FontTextView;
@@ -562,8 +563,9 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
     private void loadCurrentRemote(String name, int index, int key) {
 
         try {
-            currentRemote = Share.getJSONObjectFromFile(ACRemoteMatchActivity.this, name, "fonts/").getJSONObject(index).getJSONObject(String.valueOf(key));
-            remote_size = Share.getJSONObjectFromFile(ACRemoteMatchActivity.this, name, "fonts/").length();
+            JSONArray remotes = Share.getJSONObjectFromFile(ACRemoteMatchActivity.this, name, "fonts/");
+            currentRemote = remotes.getJSONObject(index).getJSONObject(String.valueOf(key));
+            remote_size = remotes.length();
         } catch (Exception e) {
             e.printStackTrace();
 

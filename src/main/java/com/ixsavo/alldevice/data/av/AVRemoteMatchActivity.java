@@ -42,6 +42,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.android.textviews.FontTextView;
@@ -434,8 +435,9 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
      */
     private void loadCurrentRemote(String remote, int index, int key) {
         try {
-            currentRemote = (Share.getJSONObjectFromFile(this, remote, "ani/")).getJSONObject(index).getJSONObject(String.valueOf(key));
-            remote_size = (Share.getJSONObjectFromFile(this, remote, "ani/")).length();
+            JSONArray remotes = Share.getJSONObjectFromFile(this, remote, "ani/");
+            currentRemote = remotes.getJSONObject(index).getJSONObject(String.valueOf(key));
+            remote_size = remotes.length();
         } catch (Exception e) {
             e.printStackTrace();
         }

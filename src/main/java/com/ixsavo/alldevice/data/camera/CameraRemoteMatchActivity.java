@@ -41,6 +41,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.android.textviews.FontTextView;
@@ -563,8 +564,9 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
      */
     private void loadCurrentRemote(final String remote_name, int index, int key) {
         try {
-            currentRemote = Share.getJSONObjectFromFile(this, remote_name, "controls/").getJSONObject(index).getJSONObject(String.valueOf(key));
-            remote_size=Share.getJSONObjectFromFile(this, remote_name, "controls/").length();
+            JSONArray remotes = Share.getJSONObjectFromFile(this, remote_name, "controls/");
+            currentRemote = remotes.getJSONObject(index).getJSONObject(String.valueOf(key));
+            remote_size=remotes.length();
         } catch (Exception e) {
             e.printStackTrace();
         }

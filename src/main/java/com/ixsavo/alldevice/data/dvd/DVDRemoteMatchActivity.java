@@ -39,6 +39,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.android.textviews.FontTextView;
@@ -645,9 +646,9 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
     private void loadCurrentRemote(String remote, int index, int key) {
         try {
 
-            // The file is read twice per call, once for the element and once for the count.
-            currentRemote = Share.getJSONObjectFromFile(this, remote, "cust/").getJSONObject(index).getJSONObject(String.valueOf(key));
-            remote_size = Share.getJSONObjectFromFile(this, remote, "cust/").length();
+            JSONArray remotes = Share.getJSONObjectFromFile(this, remote, "cust/");
+            currentRemote = remotes.getJSONObject(index).getJSONObject(String.valueOf(key));
+            remote_size = remotes.length();
             Log.e("TAG;" + remote, ":" + currentRemote);
         } catch (Exception e) {
             e.printStackTrace();

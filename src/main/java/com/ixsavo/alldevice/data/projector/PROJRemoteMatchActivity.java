@@ -41,6 +41,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.android.textviews.FontTextView;
@@ -622,10 +623,11 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
      */
     private void loadCurrentRemote(String remote, int index, int key) {
         try {
-            currentRemote = Share.getJSONObjectFromFile(this, remote, "proj/").getJSONObject(index).getJSONObject(String.valueOf(key));
+            JSONArray remotes = Share.getJSONObjectFromFile(this, remote, "proj/");
+            currentRemote = remotes.getJSONObject(index).getJSONObject(String.valueOf(key));
             // remote_size is the number of array elements, that is, how many candidate remotes
             // exist.
-            remote_size = Share.getJSONObjectFromFile(this, remote, "proj/").length() ;
+            remote_size = remotes.length();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,6 +40,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.android.textviews.FontTextView;
@@ -450,8 +451,9 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
      */
     private void loadCurrentRemote(String name, int index, int key) {
         try {
-            this.currentRemote = Share.getJSONObjectFromFile(this, name, "sou/").getJSONObject(index).getJSONObject(String.valueOf(key));
-            remote_size = Share.getJSONObjectFromFile(this, name, "sou/").length();
+            JSONArray remotes = Share.getJSONObjectFromFile(this, name, "sou/");
+            this.currentRemote = remotes.getJSONObject(index).getJSONObject(String.valueOf(key));
+            remote_size = remotes.length();
         } catch (Exception e) {
             e.printStackTrace();
         }

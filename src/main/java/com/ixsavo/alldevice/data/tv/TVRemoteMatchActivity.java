@@ -40,6 +40,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.android.textviews.FontTextView;
@@ -482,9 +483,10 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
      */
     private void loadCurrentRemote(String remote, int index, int key) {
         try {
-            currentRemote = Share.getJSONObjectFromFile(this, remote, "obj/").getJSONObject(index)
+            JSONArray remotes = Share.getJSONObjectFromFile(this, remote, "obj/");
+            currentRemote = remotes.getJSONObject(index)
                     .getJSONObject(String.valueOf(key));
-            remote_size = Share.getJSONObjectFromFile(this, remote, "obj/").length();
+            remote_size = remotes.length();
             Log.e("TAG;" + remote, ":" + currentRemote);
         } catch (Exception e) {
             e.printStackTrace();
